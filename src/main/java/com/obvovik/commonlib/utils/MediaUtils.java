@@ -83,7 +83,12 @@ public class MediaUtils {
                 }
                 return bitmap;
             } finally {
-                retriever.release();
+                // release() declares IOException since API 29.
+                try {
+                    retriever.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -1,0 +1,19 @@
+package com.obvovik.commonlib;
+
+import android.content.Context;
+
+/**
+ * Entry point of the common library: the application hands its context here once, at start, and the
+ * library's utilities (PreferencesUtil) read it back.
+ */
+public class CommonPlug {
+    private static Context sAppContext;
+
+    public static void init(Context context) {
+        sAppContext = context.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return sAppContext;
+    }
+}

@@ -1,0 +1,124 @@
+package com.obvovik.client;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obvovik.commonlib.utils.PreferencesUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.AppServer;
+import stubserver.AuthApi;
+import stubserver.Users;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stub server for each test, reached through the proxy setting, and the
+ * steps a user takes (start a screen, type, tap, wait for the server's answer, read what shows).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+    protected AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppServer.start();
+        server.useAsProxy();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Makes an account and logs it in, as LoginActivity leaves the preferences. */
+    protected Users.User loggedIn(String phone) {
+        Users.User user = server.users.create(phone, "secret1", "用户" + phone.substring(7));
+        PreferencesUtil.commit(PreferencesUtil.TOKEN, server.users.issueToken(user));
+        PreferencesUtil.commit(PreferencesUtil.UID, user.userid);
+        PreferencesUtil.commit(PreferencesUtil.USERNAME, phone);
+        return user;
+    }
+
+    protected String smsCode(String phone) {
+        return server.area(AuthApi.class).lastCode(phone);
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until condition holds (the server's answers arrive on it); fails after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast (the app's toasts are custom views holding one TextView). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        TextView text = view == null ? null : view.findViewById(com.obvovik.commonlib.R.id.tv_toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String expected) {
+        waitFor(() -> expected.equals(toast()));
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

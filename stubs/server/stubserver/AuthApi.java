@@ -1,0 +1,71 @@
+package stubserver;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/** Accounts: the SMS code (the gateway's stand-in prints it), register, login, password reset. */
+public final class AuthApi {
+    private final AppServer server;
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+
+    AuthApi(AppServer server) {
+        this.server = server;
+        server.route("/index/register/sms", this::sms);
+        server.route("/index/register/registered", this::register);
+        server.route("/index/register/login", this::login);
+        server.route("/index/register/findPassword", this::findPassword);
+    }
+
+    /** The last code sent to phone, as the SMS would show it. */
+    public String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    private Object sms(Req req) {
+        String phone = req.need("usertel");
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, code);
+        System.out.println("[sms] " + phone + ": 您的验证码是 " + code);
+        return null;
+    }
+
+    private void checkCode(String phone, String code) {
+        if (!code.equals(codes.get(phone))) {
+            throw new Fail(Fail.WRONG_CODE, "验证码错误");
+        }
+        codes.remove(phone);
+    }
+
+    private Object register(Req req) {
+        String phone = req.need("usertel");
+        String password = req.need("pas");
+        checkCode(phone, req.need("verify"));
+        if (server.users.byPhone(phone) != null) {
+            throw new Fail(Fail.ALREADY, "手机号已被注册");
+        }
+        server.users.create(phone, password, "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        return null;
+    }
+
+    private Object login(Req req) {
+        Users.User user = server.users.byPhone(req.need("usertel"));
+        if (user == null || !user.password.equals(req.p("pas"))) {
+            throw new Fail(Fail.WRONG_PASSWORD, "密码有误");
+        }
+        return J.obj("token", server.users.issueToken(user), "uid", user.userid, "onlynumber", user.onlynumber());
+    }
+
+    private Object findPassword(Req req) {
+        String phone = req.need("usertel");
+        String password = req.need("pas");
+        checkCode(phone, req.need("verify"));
+        Users.User user = server.users.byPhone(phone);
+        if (user == null) {
+            throw new Fail(Fail.BAD_PARAM, "手机号未注册");
+        }
+        user.password = password;
+        return null;
+    }
+}
