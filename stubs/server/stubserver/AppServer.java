@@ -41,6 +41,7 @@ public final class AppServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<Class<?>, Object> areas = new LinkedHashMap<>();
     public final Users users = new Users();
+    public final Data data = new Data();
     public final ObjectStore objects = new ObjectStore();
 
     private AppServer() throws IOException {
@@ -52,6 +53,14 @@ public final class AppServer {
             return t;
         }));
         area(new AuthApi(this));
+        area(new ImApi(this));
+        area(new MineApi(this));
+        area(new ForumApi(this));
+        area(new SeekApi(this));
+        area(new NearbyApi(this));
+        area(new MallApi(this));
+        area(new OrderApi(this));
+        area(new HomeApi(this));
     }
 
     /** Starts a server with fresh state on a free loopback port. */
@@ -83,6 +92,15 @@ public final class AppServer {
     /** The area of the given class, to read or change its state. */
     public <T> T area(Class<T> type) {
         return type.cast(areas.get(type));
+    }
+
+    /** Reads a catalogue file of stubs/server/data (rows that no app call creates) into type. */
+    public <T> T catalogue(String file, java.lang.reflect.Type type) {
+        try (java.io.Reader in = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get("stubs/server/data", file), StandardCharsets.UTF_8)) {
+            return gson.fromJson(in, type);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read stubs/server/data/" + file, e);
+        }
     }
 
     /** Serves path (as the app's URL has it, e.g. "/index/register/login"). */

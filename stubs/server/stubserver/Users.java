@@ -24,6 +24,12 @@ public final class Users {
         public double money;
         public int points;
         public final Set<String> follows = new LinkedHashSet<>();
+        /** Ids of the posts, goods and help requests this user collected. */
+        public final Set<String> collectedPosts = new LinkedHashSet<>();
+        public final Set<String> collectedGoods = new LinkedHashSet<>();
+        public final Set<String> collectedSeeks = new LinkedHashSet<>();
+        /** The days (yyyy-MM-dd) this user signed in. */
+        public final Set<String> signDays = new LinkedHashSet<>();
 
         User(String userid) {
             this.userid = userid;

@@ -37,7 +37,7 @@ import com.belvotix.moreImageSelected.ImagePicker;
 import com.belvotix.moreImageSelected.MoreImageMethod;
 import com.belvotix.moreImageSelected.bean.ImageItem;
 import com.obvovik.client.R;
-import com.obvovik.client.adapter.seek.ForumAddAdapter;
+import com.obvovik.client.adapter.seek.SelectedImgAdapter;
 import com.obvovik.client.network.NetworkManager;
 import com.obvovik.client.ui.activity.NearbyActivity;
 import com.obvovik.commonlib.BillionCardConstants;
@@ -55,7 +55,7 @@ import java.util.List;
  * Screen for writing a forum post with text, images or one video, and a location. Media goes to
  * OSS first, then the post is sent with the resulting URLs.
  */
-public class ForumAddActivity extends BaseActivity implements View.OnClickListener, ForumAddAdapter.IDeleteImgListener
+public class ForumAddActivity extends BaseActivity implements View.OnClickListener, SelectedImgAdapter.IDeleteSelectedListener
 {
 
     @BindView(R.id.activity_forum_add_content_edit)
@@ -78,7 +78,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
     private ImagePicker imagePicker;//图片选择器
     private MoreImageMethod moreImageMethod;
     private List<ImageItem> mList = new ArrayList<>();
-    private ForumAddAdapter mAdapter;
+    private SelectedImgAdapter mAdapter;
     private Poi mPoi;
     /**
      * An empty string means no video has been chosen; issue() tests for it.
@@ -113,7 +113,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
         backBtn = (ImageView)findViewById(R.id.activity_forum_add_title_back_btn);
         sendBtn = (TextView) findViewById(R.id.activity_forum_add_title_send_btn);
         mPlayVideo = (JCVideoPlayerStandard) findViewById(R.id.player_list_video);
-        mAdapter = new ForumAddAdapter(mList);
+        mAdapter = new SelectedImgAdapter(mList);
         mGridView.setAdapter(mAdapter);
         mAdapter.setIDeleteImg(this);
         mCityLayout.setOnClickListener(this);

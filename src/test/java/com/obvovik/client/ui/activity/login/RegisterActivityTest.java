@@ -63,7 +63,7 @@ public class RegisterActivityTest extends AppTest {
     public void refusesAWrongCodeAndATakenPhone() {
         RegisterActivity wrong = fill("13800000001", "000000", "pw123456", "pw123456");
         click(wrong, CODE_SEND);
-        waitFor(() -> smsCode("13800000001") != null);
+        waitForToast("验证码已发送到您的手机上");
         type(wrong, CODE_EDIT, smsCode("13800000001").equals("000000") ? "111111" : "000000");
         click(wrong, R.id.register_btn);
         waitForToast("验证码错误");
@@ -72,7 +72,7 @@ public class RegisterActivityTest extends AppTest {
         server.users.create("13800000002", "x", "someone");
         RegisterActivity taken = fill("13800000002", "", "pw123456", "pw123456");
         click(taken, CODE_SEND);
-        waitFor(() -> smsCode("13800000002") != null);
+        waitForToast("验证码已发送到您的手机上");
         type(taken, CODE_EDIT, smsCode("13800000002"));
         click(taken, R.id.register_btn);
         waitForToast("手机号已被注册");

@@ -1,0 +1,175 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The server's shared state: the things several areas of the app read or change (posts, help requests,
+ * shops, goods, orders, addresses, coupons, wallet and points records). Each area's class serves its calls
+ * over these lists; catalogue rows that no app call creates are loaded from stubs/server/data by the area
+ * that owns them. Ids are strings, as the app sends and reads them.
+ */
+public final class Data {
+    private int nextId = 1;
+
+    /** A new id, unique across the server. */
+    public synchronized String id() {
+        return String.valueOf(nextId++);
+    }
+
+    // --- forum ("billion circle")
+    public static final class Post {
+        public String id, userid, title, video = "", videoimg = "", ress = "";
+        public List<String> images = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+        public boolean high;
+        public int views;
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    public static final class PostReply {
+        public String id, postid, userid, parentid = "0", text;
+        public long time = System.currentTimeMillis();
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    // --- help requests ("seek")
+    public static final class SeekType {
+        public String id, name;
+    }
+
+    public static final class Seek {
+        public String id, userid, title, content = "", append = "", typeid = "", ress = "";
+        public List<String> images = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+        /** 0 unsolved, 1 solved by others (thanked), 2 solved by the asker. */
+        public int state;
+        public int views;
+        public List<String> thankuserids = new ArrayList<>();
+        public String thanktitle = "";
+        public long endtime;
+    }
+
+    public static final class SeekReply {
+        public String id, seekid, userid, parentid = "0", content;
+        public long time = System.currentTimeMillis();
+        public final Set<String> likers = new LinkedHashSet<>();
+    }
+
+    // --- nearby shops
+    public static final class ShopTag {
+        public String id, name, color, img = "";
+    }
+
+    public static final class Shop {
+        public String id, name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
+        public List<String> images = new ArrayList<>();
+        public double lat, lng;
+        public List<String> tagIds = new ArrayList<>();
+        /** Who recommended it ("" for the catalogue's). */
+        public String userid = "";
+        /** Review state: "1" 待审核, "2" 已推荐, "0" 未通过. */
+        public String state = "2";
+    }
+
+    // --- mall
+    public static final class GoodsTag {
+        public String id, name, img = "";
+    }
+
+    public static final class GoodsStore {
+        public String id, name, img = "", background = "", introduce = "", address = "";
+        public List<String> banner = new ArrayList<>();
+        /** The seller's chat id. */
+        public String onlynumber = "";
+    }
+
+    public static final class Spec {
+        public String id, goodsid, name, img = "";
+        public double price, originalPrice;
+        public int stock;
+    }
+
+    public static final class Goods {
+        public String id, name, content = "", storeId, tagId = "";
+        /** "p" 配件升级, "x" 限时购买, or "". */
+        public String sell = "";
+        public List<String> images = new ArrayList<>();
+        public List<String> detailImages = new ArrayList<>();
+        public double freight;
+        public boolean recommend;
+        public int sales;
+        public List<Spec> specs = new ArrayList<>();
+    }
+
+    public static final class Comment {
+        public String id, goodsid, storeid, userid, orderid, title = "";
+        public List<String> images = new ArrayList<>();
+        public float goodsscore, attitudescore;
+        public long time = System.currentTimeMillis();
+    }
+
+    public static final class Order {
+        public String id, number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
+        public int count;
+        public double price, freight, money;
+        public String receiver = "", tel = "", address = "";
+        /** 1 unpaid, 2 to ship, 3 to receive, 4 to evaluate, 8 evaluated, 0 cancelled. */
+        public int state = 1;
+        public String logisticsnumber = "", logisticstype = "";
+        public long time = System.currentTimeMillis();
+        public boolean deleted;
+    }
+
+    public static final class Refund {
+        public String id, orderid, userid, reason = "", supplement = "", orderstate = "", refundtype = "";
+        public List<String> images = new ArrayList<>();
+        public long time = System.currentTimeMillis();
+    }
+
+    // --- mine
+    public static final class Address {
+        public String id, userid, receiver, tel, provinces = "", city = "", county = "", detail = "";
+        public boolean selected;
+    }
+
+    public static final class Coupon {
+        public String id, userid, name;
+        public double money, achieve;
+        /** "1" usable, "2" used, "3" expired. */
+        public String state = "1";
+    }
+
+    public static final class WalletRecord {
+        public String id, userid, type, dealnumber = "";
+        /** Signed: positive in, negative out. */
+        public double money, balance;
+        public long time = System.currentTimeMillis();
+    }
+
+    public static final class PointsRecord {
+        public String id, userid, type;
+        public int points;
+        public long time = System.currentTimeMillis();
+    }
+
+    public final List<Post> posts = new ArrayList<>();
+    public final List<PostReply> postReplies = new ArrayList<>();
+    public final List<SeekType> seekTypes = new ArrayList<>();
+    public final List<Seek> seeks = new ArrayList<>();
+    public final List<SeekReply> seekReplies = new ArrayList<>();
+    public final List<ShopTag> shopTags = new ArrayList<>();
+    public final List<Shop> shops = new ArrayList<>();
+    public final List<GoodsTag> goodsTags = new ArrayList<>();
+    public final List<GoodsStore> stores = new ArrayList<>();
+    public final List<Goods> goods = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+    public final List<Refund> refunds = new ArrayList<>();
+    public final List<Address> addresses = new ArrayList<>();
+    public final List<Coupon> coupons = new ArrayList<>();
+    public final List<WalletRecord> walletRecords = new ArrayList<>();
+    public final List<PointsRecord> pointsRecords = new ArrayList<>();
+}
