@@ -30,12 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
  * steps a user takes (start a screen, type, tap, wait for the server's answer, read what shows).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.class)
 public abstract class AppTest {
     protected AppServer server;
 
     @Before
     public void startServer() throws Exception {
+        Device.reset();
         server = AppServer.start();
         server.useAsProxy();
     }
