@@ -16,6 +16,7 @@ public final class AuthApi {
         server.route("/index/register/registered", this::register);
         server.route("/index/register/login", this::login);
         server.route("/index/register/findPassword", this::findPassword);
+        server.route("/index/Register/getConversation", this::chatUser);
     }
 
     /** The last code sent to phone, as the SMS would show it. */
@@ -55,6 +56,22 @@ public final class AuthApi {
             throw new Fail(Fail.WRONG_PASSWORD, "密码有误");
         }
         return J.obj("token", server.users.issueToken(user), "uid", user.userid, "onlynumber", user.onlynumber());
+    }
+
+    /** A chat partner's name and photo (a user, or a store's seller), by the id the chat service knows them by. */
+    private Object chatUser(Req req) {
+        String id = req.need("userid");
+        for (Users.User user : server.users.all()) {
+            if (user.onlynumber().equals(id)) {
+                return J.obj("onlynumber", id, "nickname", user.nickname, "userphoto", user.userphoto);
+            }
+        }
+        for (Data.GoodsStore store : server.data.stores) {
+            if (store.onlynumber.equals(id)) {
+                return J.obj("onlynumber", id, "nickname", store.name, "userphoto", store.img);
+            }
+        }
+        throw new Fail(Fail.EMPTY, "用户不存在");
     }
 
     private Object findPassword(Req req) {

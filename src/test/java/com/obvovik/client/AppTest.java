@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps a user takes (start a screen, type, tap, wait for the server's answer, read what shows).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.class)
 public abstract class AppTest {
     protected AppServer server;
@@ -117,6 +119,21 @@ public abstract class AppTest {
     /** Waits for a toast with this text. */
     protected static void waitForToast(String expected) {
         waitFor(() -> expected.equals(toast()));
+    }
+
+    /** Writes a PNG of the activity's window to target/screens/NAME.png (to look at while writing a test). */
+    protected static void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static Intent nextStarted(Activity activity) {
