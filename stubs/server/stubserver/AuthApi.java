@@ -4,7 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-/** Accounts: the SMS code (the gateway's stand-in prints it), register, login, password reset. */
+/**
+ * Accounts: the SMS code (the gateway's stand-in prints it), register, login, password reset, and login
+ * with a WeChat account (the app sends what WeChat told it about the user: openid, photo, sex, name).
+ */
 public final class AuthApi {
     private final AppServer server;
     private final Map<String, String> codes = new HashMap<>();
@@ -17,6 +20,7 @@ public final class AuthApi {
         server.route("/index/register/login", this::login);
         server.route("/index/register/findPassword", this::findPassword);
         server.route("/index/Register/getConversation", this::chatUser);
+        server.route("/index/Register/wxlogin", this::weChatLogin);
     }
 
     /** The last code sent to phone, as the SMS would show it. */
@@ -54,6 +58,29 @@ public final class AuthApi {
         Users.User user = server.users.byPhone(req.need("usertel"));
         if (user == null || !user.password.equals(req.p("pas"))) {
             throw new Fail(Fail.WRONG_PASSWORD, "密码有误");
+        }
+        return J.obj("token", server.users.issueToken(user), "uid", user.userid, "onlynumber", user.onlynumber());
+    }
+
+    /**
+     * Logs in the account of this WeChat openid; its first login makes the account, with the WeChat
+     * name, photo and sex (WeChat's "1" male, "2" female).
+     */
+    private Object weChatLogin(Req req) {
+        String openid = req.need("openid");
+        Users.User user = null;
+        for (Users.User one : server.users.all()) {
+            if (openid.equals(one.openid)) {
+                user = one;
+            }
+        }
+        if (user == null) {
+            String nickname = req.p("nickname").trim();
+            user = server.users.create("", "", nickname.isEmpty() ? "微信用户" : nickname);
+            user.openid = openid;
+            user.userphoto = req.p("headimgurl");
+            String sex = req.p("sex");
+            user.sex = "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : sex;
         }
         return J.obj("token", server.users.issueToken(user), "uid", user.userid, "onlynumber", user.onlynumber());
     }

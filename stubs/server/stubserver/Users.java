@@ -15,6 +15,8 @@ public final class Users {
         public String phone;
         public String password;
         public String token;
+        /** The WeChat account this one logs in with ("" for a phone account). */
+        public String openid = "";
         public String nickname;
         public String userphoto = "";
         public String individuation = "";

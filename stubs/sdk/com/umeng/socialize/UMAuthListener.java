@@ -1,6 +1,6 @@
 /*
- * Stand-in for Umeng share's UMAuthListener (com.umeng.socialize), the type of UMShareAPI.deleteOauth's
- * listener: only the calls deleteOauth makes.
+ * Stand-in for Umeng share's UMAuthListener (com.umeng.socialize), the listener of UMShareAPI.deleteOauth
+ * and getPlatformInfo.
  */
 package com.umeng.socialize;
 
@@ -12,4 +12,8 @@ public interface UMAuthListener {
     void onStart(SHARE_MEDIA platform);
 
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
 }

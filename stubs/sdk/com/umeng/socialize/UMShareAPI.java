@@ -2,7 +2,8 @@
  * Stand-in for Umeng share's UMShareAPI (com.umeng.socialize). Whether a platform's app is installed is
  * asked of this device's PackageManager (WeChat com.tencent.mm, QQ com.tencent.mobileqq, Sina Weibo
  * com.sina.weibo). There is no sign-in service here, so no platform authorization is ever kept:
- * deleteOauth has nothing to remove and tells its listener it is done.
+ * deleteOauth has nothing to remove and tells its listener it is done, and getPlatformInfo (a sign-in
+ * through the platform's app) tells its listener it failed.
  */
 package com.umeng.socialize;
 
@@ -17,6 +18,8 @@ import java.util.Collections;
 public class UMShareAPI {
     /** The SDK's action code for a removed authorization. */
     private static final int ACTION_DELETE = 1;
+    /** The SDK's action code for fetching the user's info. */
+    private static final int ACTION_GET_INFO = 2;
     private static UMShareAPI sInstance;
 
     private UMShareAPI() {
@@ -42,6 +45,13 @@ public class UMShareAPI {
         if (listener != null) {
             listener.onStart(platform);
             listener.onComplete(platform, ACTION_DELETE, Collections.<String, String>emptyMap());
+        }
+    }
+
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener != null) {
+            listener.onStart(platform);
+            listener.onError(platform, ACTION_GET_INFO, new Throwable("没有可用的登录服务"));
         }
     }
 

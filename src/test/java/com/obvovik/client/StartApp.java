@@ -26,7 +26,10 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import com.obvovik.commonlib.utils.PreferencesUtil;
+
 import stubserver.AppServer;
+import stubserver.Users;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * plays the host's part only. It launches the launcher activity (or the one named in -Dstart.activity),
  * starts each activity the app asks for, and prints each screen (activity, title, visible views with ids
  * and texts) with a PNG of it under target/start/. Its name keeps it out of a plain `mvn test`.
+ * With -Dstart.login=PHONE (./start --login PHONE) it first makes that account on the stub server and
+ * leaves the preferences as the guide and LoginActivity do, so the app starts logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +52,10 @@ public class StartApp {
         AppServer server = AppServer.start();
         server.useAsProxy();
         Application app = RuntimeEnvironment.getApplication();
+        String phone = System.getProperty("start.login", "");
+        if (!phone.isEmpty()) {
+            loggedIn(server, phone);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setClassName(app, resolve(app, System.getProperty("start.activity", "")));
         for (int screen = 0; screen < MAX_SCREENS && intent != null; screen++) {
@@ -55,6 +64,17 @@ public class StartApp {
             print(activity);
         }
         server.stop();
+    }
+
+    /** Makes the account (password 123456) and saves what GuideActivity and LoginActivity save. */
+    private static void loggedIn(AppServer server, String phone) {
+        Users.User user = server.users.create(phone, "123456", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        PreferencesUtil.commit(PreferencesUtil.KEY_HAS_GUIDED, true);
+        PreferencesUtil.commit(PreferencesUtil.TOKEN, server.users.issueToken(user));
+        PreferencesUtil.commit(PreferencesUtil.UID, user.userid);
+        PreferencesUtil.commit(PreferencesUtil.USERNAME, phone);
+        PreferencesUtil.commit(PreferencesUtil.LOGIN_TYPE, 1);
+        System.out.println("(logged in as " + phone + ", password 123456)");
     }
 
     /** Lets the screen run (its timers and the server's answers) until it starts another activity or goes quiet. */

@@ -10,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
 import com.obvovik.client.ui.fragment.main.MainActivity;
@@ -23,23 +26,27 @@ import com.obvovik.commonlib.utils.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+
 import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.SystemUtils;
 import io.rong.imlib.RongIMClient;
 
 /**
- * 登录（手机号 + 密码）
+ * 登录（手机号 + 密码，或微信）
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     /**
      * login_type of a phone and password login. SetActivity treats 2 as a WeChat login.
      */
     private static final int LOGIN_TYPE_PHONE = 1;
+    private static final int LOGIN_TYPE_WECHAT = 2;
 
     private EditText mMobileEdit;
     private EditText mPwdEdit;
     private Button mLoginBtn;
     private TextView mRegisterTxt;
+    private TextView mWeChatTxt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +64,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mPwdEdit = (EditText) findViewById(R.id.login_pwd);
         mLoginBtn = (Button) findViewById(R.id.login_btn);
         mRegisterTxt = (TextView) findViewById(R.id.login_register);
+        mWeChatTxt = (TextView) findViewById(R.id.login_wechat);
 
         //设置密码为 隐藏
         mPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
         mLoginBtn.setOnClickListener(this);
         mRegisterTxt.setOnClickListener(this);
+        mWeChatTxt.setOnClickListener(this);
     }
 
     @Override
@@ -72,6 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (v == mRegisterTxt) {
             //注册
             startActivity(new Intent(this, RegisterActivity.class));
+        } else if (v == mWeChatTxt) {
+            weChatClick();
         }
     }
 
@@ -101,7 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         NetworkManager.login(mobile, pwd, new CommonHttpResponser() {
             @Override
             public void onSuccess(String json) {
-                parseLoginSuc(mobile, json);
+                parseLoginSuc(mobile, LOGIN_TYPE_PHONE, json);
             }
 
             @Override
@@ -112,11 +123,61 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
+    /***
+     * 微信登录 点击响应
+     */
+    private void weChatClick() {
+        // As the home page's share: without WeChat on the device there is nothing to sign in with.
+        if (!UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
+            ToastUtil.showToast(this, "您还未安装微信");
+            return;
+        }
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
+    }
+
+    /**
+     * WeChat's answer: the user's openid, photo, sex and name go to the server, which logs in (or
+     * first makes) the account of that openid.
+     */
+    private UMAuthListener authListener = new UMAuthListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            showLoading();
+            NetworkManager.weChatLogin(data.get("openid"), data.get("iconurl"), data.get("gender"), data.get("name"),
+                    new CommonHttpResponser() {
+                        @Override
+                        public void onSuccess(String json) {
+                            parseLoginSuc("", LOGIN_TYPE_WECHAT, json);
+                        }
+
+                        @Override
+                        public void onFailed(String code, String errInfo) {
+                            dissmissLoading();
+                            ToastUtil.showToast(LoginActivity.this, "微信登录失败");
+                        }
+                    });
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            ToastUtil.showToast(LoginActivity.this, "微信登录失败");
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform, int action) {
+            ToastUtil.showToast(LoginActivity.this, "取消了微信登录");
+        }
+    };
+
     /**
      * Saves what the other screens read (token, uid, phone, login type), then joins the chat
      * service with the token, as the splash screen does on a later start.
      */
-    private void parseLoginSuc(String mobile, String json) {
+    private void parseLoginSuc(String mobile, int loginType, String json) {
         String token;
         String uid;
         try {
@@ -131,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         PreferencesUtil.commit(PreferencesUtil.TOKEN, token);
         PreferencesUtil.commit(PreferencesUtil.UID, uid);
         PreferencesUtil.commit(PreferencesUtil.USERNAME, mobile);
-        PreferencesUtil.commit(PreferencesUtil.LOGIN_TYPE, LOGIN_TYPE_PHONE);
+        PreferencesUtil.commit(PreferencesUtil.LOGIN_TYPE, loginType);
         connect(token);
     }
 

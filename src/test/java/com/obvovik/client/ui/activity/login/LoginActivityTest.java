@@ -1,0 +1,72 @@
+package com.obvovik.client.ui.activity.login;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.obvovik.client.AppTest;
+import com.obvovik.client.R;
+import com.obvovik.commonlib.utils.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** LoginActivity's refusals, its link to register and its WeChat login (A3). */
+public class LoginActivityTest extends AppTest {
+
+    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
+    @Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    @Test
+    public void refusesEmptyFieldsABadNumberAndAWrongPassword() {
+        server.users.create("13800000001", "pw123456", "老王");
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_btn);
+        assertEquals("请输入手机号和密码", toast());
+        type(login, R.id.login_mobile, "2380000000");
+        type(login, R.id.login_pwd, "pw123456");
+        click(login, R.id.login_btn);
+        assertEquals("手机号不合法", toast());
+
+        type(login, R.id.login_mobile, "13800000001");
+        type(login, R.id.login_pwd, "pw000000");
+        click(login, R.id.login_btn);
+        waitForToast("手机号或密码有误");
+        assertFalse(login.isFinishing());
+        assertNull(nextStarted(login));
+        assertEquals("", PreferencesUtil.getString(PreferencesUtil.TOKEN, ""));
+    }
+
+    @Test
+    public void opensRegister() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_register);
+        Intent next = nextStarted(login);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatLoginNeedsWeChatAndASignInService() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.login_wechat);
+        assertEquals("您还未安装微信", toast());
+
+        // With WeChat installed the sign-in goes through Umeng, which has no service here.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        click(login, R.id.login_wechat);
+        assertEquals("微信登录失败", toast());
+        assertNull(nextStarted(login));
+    }
+}
