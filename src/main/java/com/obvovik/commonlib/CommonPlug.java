@@ -6,7 +6,7 @@ import com.obvovik.commonlib.utils.UIUtils;
 
 /**
  * Entry point of the common library: the application hands its context here once, at start, and the
- * library's utilities (PreferencesUtil) read it back, and UIUtils takes the screen's metrics from it.
+ * library's utilities (PreferencesUtil) read it back; UIUtils takes the screen's density and size from it here.
  */
 public class CommonPlug {
     private static Context sAppContext;
