@@ -67,6 +67,7 @@ public class SplashActivityTest extends AppTest {
         assertTrue(guide.isFinishing());
         Activity login = follow(guide);
         assertEquals(LoginActivity.class, login.getClass());
+        screenshot(login, "login");
 
         type(login, R.id.login_mobile, "13800000001");
         type(login, R.id.login_pwd, "pw123456");
