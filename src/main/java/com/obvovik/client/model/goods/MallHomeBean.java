@@ -85,7 +85,16 @@ public class MallHomeBean {
 
         public static class LunboBean {
 
+            private String goodsid; // 轮播展示的商品
             private String lunboimg;
+
+            public String getGoodsid() {
+                return goodsid;
+            }
+
+            public void setGoodsid(String goodsid) {
+                this.goodsid = goodsid;
+            }
 
             public String getLunboimg() {
                 return lunboimg;
@@ -98,7 +107,16 @@ public class MallHomeBean {
 
         public static class RelunboBean {
 
+            private String goodsid; // 轮播展示的商品
             private String goodslbimg;
+
+            public String getGoodsid() {
+                return goodsid;
+            }
+
+            public void setGoodsid(String goodsid) {
+                this.goodsid = goodsid;
+            }
 
             public String getGoodslbimg() {
                 return goodslbimg;

@@ -159,7 +159,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             public void OnBannerClick(int position) {
                 //跳商品详情
                 Intent goodsIntent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                goodsIntent.putExtra("goods_id", mGoodsList.get(position).getGoodsid());
+                goodsIntent.putExtra("goods_id", mTopBannerList.get(position).getGoodsid());
                 startActivity(goodsIntent);
             }
         });
@@ -178,7 +178,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             public void OnBannerClick(int position) {
                 //跳商品详情
                 Intent goodsIntent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                goodsIntent.putExtra("goods_id", mGoodsList.get(position).getGoodsid());
+                goodsIntent.putExtra("goods_id", mMidBannerList.get(position).getGoodsid());
                 startActivity(goodsIntent);
             }
         });
