@@ -130,27 +130,41 @@ public final class Data {
     }
 
     // --- mine
+    /** A delivery address. Each user with addresses has exactly one selected: orders go to it (MineApi.selectedAddress). */
     public static final class Address {
         public String id, userid, receiver, tel, provinces = "", city = "", county = "", detail = "";
         public boolean selected;
     }
 
+    /**
+     * A coupon an account holds: money off an order of at least achieve. Every account gets the catalogue's
+     * coupons the first time they are needed: read them through MineApi.couponsOf(user), which hands them
+     * over and marks the ones past their last day expired. An order that uses one sets its state to "2".
+     */
     public static final class Coupon {
         public String id, userid, name;
         public double money, achieve;
         /** "1" usable, "2" used, "3" expired. */
         public String state = "1";
+        /** The last day it can be used (yyyy-MM-dd), "" for no end. */
+        public String expires = "";
     }
 
+    /**
+     * A move of a user's balance (Users.User.money): add one whenever the balance changes (a paid top-up, an
+     * order paid from the balance, a refund). type is the text the wallet list shows ("充值", "购物" ...).
+     */
     public static final class WalletRecord {
         public String id, userid, type, dealnumber = "";
-        /** Signed: positive in, negative out. */
+        /** Signed: positive in, negative out. balance: the user's balance after it. */
         public double money, balance;
         public long time = System.currentTimeMillis();
     }
 
+    /** A move of a user's points (Users.User.points); add them with MineApi.addPoints, which keeps both in step. */
     public static final class PointsRecord {
         public String id, userid, type;
+        /** Signed: positive earned, negative spent. */
         public int points;
         public long time = System.currentTimeMillis();
     }

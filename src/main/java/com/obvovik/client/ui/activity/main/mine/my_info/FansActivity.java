@@ -209,7 +209,8 @@ public class FansActivity extends BaseActivityWithTitle {
                             public void onSuccess(String response) {
                                 // The label flips only after the server accepts the request. A
                                 // failure leaves it as it was.
-                                if (isAttention) {
+                                // This row's own label tells its state: isAttention is shared and holds the last bound row's.
+                                if (mBtn.getText().toString().equals("已关注")) {
                                     isAttention = false;
                                     mBtn.setText("关注");
                                 } else {

@@ -184,7 +184,8 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
               NetworkManager.sendAttentionUser(item.getFocususerid(), new CommonHttpResponser() {
                 @Override
                 public void onSuccess(String response) {
-                  if (isAttention) {
+                  // This row's own label tells its state: isAttention is shared and holds the last bound row's.
+                  if (mBtn.getText().toString().equals("已关注")) {
                     isAttention = false;
                     mBtn.setText("关注");
                   } else {
