@@ -14,6 +14,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.AppServer;
+import stubserver.Data;
+import stubserver.Users;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +59,22 @@ public final class MineSteps {
         assertNotNull("no dialog shown", dialog);
         assertTrue("dialog not showing", dialog.isShowing());
         return dialog.getWindow().getDecorView();
+    }
+
+    /** Seeds an address of the user in 广东省深圳市南山区 (a setup step: the screens add theirs themselves). */
+    public static Data.Address address(AppServer server, Users.User user, String receiver, String detail, boolean selected) {
+        Data.Address address = new Data.Address();
+        address.id = server.data.id();
+        address.userid = user.userid;
+        address.receiver = receiver;
+        address.tel = "13900000009";
+        address.provinces = "广东省";
+        address.city = "深圳市";
+        address.county = "南山区";
+        address.detail = detail;
+        address.selected = selected;
+        server.data.addresses.add(address);
+        return address;
     }
 
     /** What one call answered. */

@@ -20,9 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.ui.activity.main.mine.MineSteps.address;
 import static com.obvovik.client.ui.activity.main.mine.MineSteps.dialog;
 import static com.obvovik.client.ui.activity.main.mine.MineSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -126,17 +126,7 @@ public class ModifiedDataActivityTest extends AppTest {
     public void addressRowPicksTheAddressFromTheList() {
         assertEquals(2131296429, R.id.activity_modified_data_address);
         Users.User me = me();
-        Data.Address home = new Data.Address();
-        home.id = server.data.id();
-        home.userid = me.userid;
-        home.receiver = "王五";
-        home.tel = "13900000009";
-        home.provinces = "广东省";
-        home.city = "深圳市";
-        home.county = "南山区";
-        home.detail = "科技园1号";
-        home.selected = true;
-        server.data.addresses.add(home);
+        address(server, me, "王五", "科技园1号", true);
 
         ModifiedDataActivity activity = start(ModifiedDataActivity.class);
         waitFor(() -> text(activity, R.id.address).equals("广东省深圳市南山区科技园1号"));

@@ -1,0 +1,41 @@
+package com.obvovik.client.ui.activity.main.mine.my_info;
+
+import com.obvovik.client.AppTest;
+
+import org.junit.Test;
+
+import stubserver.Users;
+
+import static com.obvovik.client.ui.activity.main.mine.my_info.FocusoncountActivityTest.button;
+import static com.obvovik.client.ui.activity.main.mine.my_info.FocusoncountActivityTest.name;
+import static com.obvovik.client.ui.activity.main.mine.my_info.FocusoncountActivityTest.opener;
+import static com.obvovik.client.ui.activity.main.mine.my_info.FocusoncountActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FansActivityTest extends AppTest {
+
+    @Test
+    public void myFansCanBeFollowedBackAndSomeoneElsesFansListed() {
+        Users.User me = loggedIn("13800000001");
+        Users.User zhang = server.users.create("13800000002", "x", "张三");
+        Users.User li = server.users.create("13800000003", "x", "李四");
+        zhang.follows.add(me.userid);
+        li.follows.add(me.userid);
+        me.follows.add(li.userid);
+
+        FansActivity mine = start(FansActivity.class, opener(FansActivity.class, ""));
+        waitFor(() -> rows(mine) == 2);
+        assertEquals("李四", name(mine, 0));
+        assertEquals("已关注", button(mine, 0).getText().toString());
+        assertEquals("关注", button(mine, 1).getText().toString());
+        button(mine, 1).performClick();
+        waitFor(() -> button(mine, 1).getText().toString().equals("已关注"));
+        assertTrue(me.follows.contains(zhang.userid));
+
+        // Zhang's fans: just me, and the button still toggles my follow of whoever the row shows.
+        FansActivity his = start(FansActivity.class, opener(FansActivity.class, zhang.userid));
+        waitFor(() -> rows(his) == 1);
+        assertEquals(me.nickname, name(his, 0));
+    }
+}
