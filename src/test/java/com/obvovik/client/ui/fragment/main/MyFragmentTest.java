@@ -3,6 +3,7 @@ package com.obvovik.client.ui.fragment.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import stubserver.Users;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -43,6 +46,35 @@ public class MyFragmentTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_tab_mine);
         return main;
+    }
+
+    @Test
+    public void showsTheProfileAndCountsFromTheServer() {
+        Users.User me = loggedIn("13800000001");
+        me.individuation = "常跑郑州到广州";
+        me.vip = "1";
+        Users.User friend = server.users.create("13800000002", "pw123456", "老李");
+        Users.User fan = server.users.create("13800000003", "pw123456", "小张");
+        me.follows.add(friend.userid);
+        fan.follows.add(me.userid);
+        friend.follows.add(me.userid);
+        MainActivity main = mineTab();
+        waitFor(() -> text(main, R.id.nickname).equals("用户0001"));
+        assertEquals("常跑郑州到广州", text(main, R.id.individuation));
+        assertEquals("1关注", text(main, R.id.focusoncount));
+        assertEquals("2粉丝", text(main, R.id.fanscount));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.isVip).getVisibility());
+        screenshot(main, "mine");
+
+        // Back on the tab after a change elsewhere, it asks again; empty fields show their placeholders.
+        me.individuation = "";
+        me.vip = "0";
+        me.follows.clear();
+        click(main, R.id.main_tab_home);
+        click(main, R.id.main_tab_mine);
+        waitFor(() -> text(main, R.id.focusoncount).equals("0关注"));
+        assertEquals("输入你的个性签名", text(main, R.id.individuation));
+        assertEquals(View.GONE, main.findViewById(R.id.isVip).getVisibility());
     }
 
     @Test
