@@ -5,11 +5,16 @@ import android.content.pm.PackageInfo;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
+import com.obvovik.client.network.NetworkManager;
+import com.obvovik.commonlib.network.CommonHttpResponser;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.junit.Before;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,5 +73,38 @@ public class LoginActivityTest extends AppTest {
         click(login, R.id.login_wechat);
         assertEquals("微信登录失败", toast());
         assertNull(nextStarted(login));
+    }
+
+    /**
+     * The WeChat login route, as LoginActivity calls it once WeChat answers (no WeChat answers here):
+     * the first login makes the account from WeChat's profile, the next one logs the same account in.
+     */
+    @Test
+    public void theServerLogsAWeChatAccountInAndMakesItOnce() throws Exception {
+        String[] body = new String[1];
+        CommonHttpResponser answer = new CommonHttpResponser() {
+            @Override
+            public void onSuccess(String result) {
+                body[0] = result;
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                body[0] = code;
+            }
+        };
+        NetworkManager.weChatLogin("wx-openid-1", "http://img.example/head.jpg", "1", "卡友老王", answer);
+        waitFor(() -> body[0] != null);
+        JSONObject first = new JSONObject(body[0]).getJSONObject("data");
+        Users.User user = server.users.byId(first.getString("uid"));
+        assertEquals("卡友老王", user.nickname);
+        assertEquals("男", user.sex);
+        assertEquals(user.token, first.getString("token"));
+
+        body[0] = null;
+        NetworkManager.weChatLogin("wx-openid-1", "", "", "", answer);
+        waitFor(() -> body[0] != null);
+        assertEquals(user.userid, new JSONObject(body[0]).getJSONObject("data").getString("uid"));
+        assertEquals(1, server.users.all().size());
     }
 }
