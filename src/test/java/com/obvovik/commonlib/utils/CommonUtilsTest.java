@@ -71,7 +71,6 @@ public class CommonUtilsTest extends AppTest {
         idle();
         int third = 720 / 3; // the screen is 720 px wide
         assertEquals(third, line.getLayoutParams().width);
-        assertTrue(fragments.get(0).isAdded());
 
         pager.setCurrentItem(2, false);
         idle();

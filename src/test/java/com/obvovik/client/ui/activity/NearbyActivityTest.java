@@ -47,7 +47,6 @@ public class NearbyActivityTest extends AppTest {
         NearbyActivity activity = open(null);
         RecyclerView list = activity.findViewById(R.id.page_list_layout);
         waitFor(() -> list.getChildCount() == 3);
-        screenshot(activity, "NearbyActivity");
         assertEquals("东方明珠", ((TextView) row(list, 0).findViewById(R.id.location_name_txt)).getText().toString());
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.selected_locate_img).getVisibility());
 

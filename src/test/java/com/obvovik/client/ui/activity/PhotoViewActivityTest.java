@@ -32,7 +32,6 @@ public class PhotoViewActivityTest extends AppTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", text(activity, R.id.activity_photo_image_num));
-        screenshot(activity, "PhotoViewActivity");
 
         pager.setCurrentItem(2);
         idle();

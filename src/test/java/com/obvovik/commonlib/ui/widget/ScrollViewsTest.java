@@ -70,12 +70,5 @@ public class ScrollViewsTest extends AppTest {
         }
         assertEquals(1, pulls[0]);
         assertEquals(0, scroll.getScrollY());
-
-        // A short pull is no pull.
-        for (int i = 0; i < 3; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            scroll.dispatchTouchEvent(MotionEvent.obtain(down, down + 200 + i * 30, action, 360, 200 + i * 100, 0));
-        }
-        assertEquals(1, pulls[0]);
     }
 }

@@ -39,7 +39,6 @@ public class ChooseSchedulePicActivityTest extends AppTest {
         pager.setCurrentItem(3);
         idle();
         assertEquals("4/4", text(activity, R.id.activity_choose_schedule_pic_certain));
-        screenshot(activity, "ChooseSchedulePicActivity");
 
         assertTrue(pager.getChildAt(pager.getChildCount() - 1).performClick());
         assertTrue(activity.isFinishing());

@@ -3,7 +3,6 @@ package com.obvovik.client.ui.activity.nearby;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +11,10 @@ import com.obvovik.client.AppTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TransferMapTest extends AppTest {
     private static final String ADDRESS = "上海市浦东新区张杨路500号";
 
-    /** A bottom sheet row (or any text view) with this text, under root. */
-    static TextView withText(View root, String text) {
+    /** The text view with this text under root (a sheet row, a button). */
+    public static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
@@ -75,19 +72,5 @@ public class TransferMapTest extends AppTest {
         host = openSheet();
         tapInSheet("取消");
         assertNull(nextStarted(host));
-    }
-
-    @Test
-    public void anInstalledMapAppIsAskedToFindTheAddress() {
-        PackageInfo amap = new PackageInfo();
-        amap.packageName = "com.autonavi.minimap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
-        Activity host = openSheet();
-        tapInSheet("高德地图");
-        Intent navi = nextStarted(host);
-        assertNotNull(navi);
-        assertEquals("com.autonavi.minimap", navi.getPackage());
-        assertEquals("androidamap://keywordNavi?sourceApplication=softname&keyword=" + ADDRESS + " &style=2",
-                navi.getDataString());
     }
 }

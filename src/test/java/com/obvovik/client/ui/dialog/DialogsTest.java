@@ -1,28 +1,41 @@
 package com.obvovik.client.ui.dialog;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.main.mine.sign_and_help.SignActivity;
+import com.obvovik.commonlib.ui.base.BaseActivity;
+import com.obvovik.commonlib.ui.dialog.ButtomDialogView;
+import com.obvovik.commonlib.ui.dialog.LoadingDialog;
+import com.obvovik.commonlib.ui.dialog.TitleDetailsDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.droidsonroids.gif.GifDrawable;
+import pl.droidsonroids.gif.GifImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The app's small dialogs on a host screen: ShareDialog, ModificationInfoDialog, and DialogUtils' popup set-up. */
-public class ShareDialogTest extends AppTest {
+/** The dialogs on a host screen: commonlib's TitleDetailsDialog, ButtomDialogView and LoadingDialog, the app's ShareDialog,
+ * ModificationInfoDialog and DialogUtils' popup set-up. */
+public class DialogsTest extends AppTest {
 
     private static Activity host() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -87,5 +100,62 @@ public class ShareDialogTest extends AppTest {
         menu.show(anchor);
         assertTrue(menu.getContentView().findViewById(R.id.home_sign).performClick());
         assertEquals(SignActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+    }
+
+    @Test
+    public void titleDetailsDialogConfirmsOnlyWithItsRightButton() {
+        // As OrderFragment asks before cancelling an order.
+        Activity host = host();
+        int[] confirmed = {0};
+        TitleDetailsDialog dialog = new TitleDetailsDialog(host, "是否取消订单？", () -> confirmed[0]++);
+        dialog.addDetails("取消后订单无法恢复");
+        dialog.show();
+        idle();
+        assertEquals("是否取消订单？", dialog.getmTitleTextView().getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.base_dialog_details).getVisibility());
+        assertTrue(dialog.getmLeftTextView().performClick());
+        assertFalse(dialog.isShowing());
+        assertEquals(0, confirmed[0]);
+
+        dialog.show();
+        assertTrue(dialog.getmRightTextView().performClick());
+        assertFalse(dialog.isShowing());
+        assertEquals(1, confirmed[0]);
+    }
+
+    @Test
+    public void buttomDialogViewShowsItsLayoutAcrossTheBottom() {
+        // As SelectServiceTypeTwoActivity offers the state of the goods.
+        Activity host = host();
+        Dialog[] handed = new Dialog[1];
+        ButtomDialogView dialog = new ButtomDialogView(host, R.layout.state_of_good_item, true, true);
+        dialog.setOnTxtClickListener(d -> handed[0] = d);
+        dialog.show();
+        idle();
+        assertEquals(dialog, handed[0]);
+        assertNotNull(handed[0].findViewById(R.id.have_received_the_goods));
+        WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+        assertEquals(Gravity.BOTTOM, window.gravity & Gravity.VERTICAL_GRAVITY_MASK);
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, window.width);
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void baseActivityShowsTheLoadingGifUntilDismissed() {
+        BaseActivity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        screen.showLoading();
+        idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        assertTrue(loading.isShowing());
+        GifImageView gif = loading.findViewById(R.id.dialog_loading);
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
+        // The back key does not close it; only the screen does.
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(loading.isShowing());
+        screen.dissmissLoading();
+        assertFalse(loading.isShowing());
     }
 }
