@@ -60,13 +60,18 @@ public final class Data {
 
     // --- nearby shops
     public static final class ShopTag {
+        /** color: "#RRGGBB", the chip behind the tag's name. */
         public String id, name, color, img = "";
     }
 
     public static final class Shop {
+        /** city: the region as the app shows it before the address (province, city, district). */
         public String id, name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
         public List<String> images = new ArrayList<>();
+        /** Where it is (GCJ-02, as the app sends its position); only when located. */
         public double lat, lng;
+        /** False for a recommendation: the app sends no coordinates with it, so it has no distance. */
+        public boolean located = true;
         public List<String> tagIds = new ArrayList<>();
         /** Who recommended it ("" for the catalogue's). */
         public String userid = "";
