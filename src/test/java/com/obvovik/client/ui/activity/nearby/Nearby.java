@@ -19,6 +19,7 @@ import java.util.List;
 import stubserver.AppServer;
 import stubserver.Data;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** What the nearby-shop tests share: the device's place, the shops of the data file, the rows a list shows. */
@@ -40,6 +41,17 @@ public final class Nearby {
         throw new AssertionError("no shop " + name);
     }
 
+    /** The names of the server's shops that pass the test. */
+    public static List<String> names(AppServer server, java.util.function.Predicate<Data.Shop> test) {
+        List<String> names = new ArrayList<>();
+        for (Data.Shop shop : server.data.shops) {
+            if (test.test(shop)) {
+                names.add(shop.name);
+            }
+        }
+        return names;
+    }
+
     /** A tag of the server as the tag grid hands it on (ShopTagParam, read from showTaglist). */
     public static ShopTagParam tag(AppServer server, String name) {
         for (Data.ShopTag tag : server.data.shopTags) {
@@ -55,32 +67,45 @@ public final class Nearby {
         throw new AssertionError("no tag " + name);
     }
 
-    /** Lays the list out tall enough for all its rows, so each one is bound. */
-    public static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+    /** The texts of this view in the list's rows, top to bottom (the list laid out tall enough to bind them all). */
+    public static List<String> column(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 100000);
-        return list;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(rowText(list.getChildAt(i), id));
+        }
+        return texts;
     }
 
     /** The shop names the list's rows show, top to bottom. */
     public static List<String> titles(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 100000);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(rowText(list.getChildAt(i), R.id.service_station_item_title));
+        return column(list, R.id.service_station_item_title);
+    }
+
+    /** The list shows exactly these shops, nearest first (the distances it shows never fall). */
+    public static void assertNearestFirst(RecyclerView list, List<String> expectedNames) {
+        List<String> titles = titles(list);
+        assertEquals(new java.util.TreeSet<>(expectedNames), new java.util.TreeSet<>(titles));
+        assertEquals(expectedNames.size(), titles.size());
+        double last = 0;
+        for (String distance : column(list, R.id.service_station_item_distance)) {
+            assertTrue(distance, meters(distance) >= last);
+            last = meters(distance);
         }
-        return titles;
+    }
+
+    /** How many pages a banner holds. */
+    public static int pages(View banner) {
+        return ((android.support.v4.view.ViewPager) ((ViewGroup) banner).getChildAt(0)).getAdapter().getCount();
     }
 
     public static String rowText(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The row's tag chips, as "name#color". */
+    /** The names on the row's tag chips. */
     public static List<String> chips(View row) {
         ViewGroup layout = row.findViewById(R.id.service_station_item_tag_layout);
         List<String> chips = new ArrayList<>();
