@@ -1,6 +1,5 @@
 package com.obvovik.client.ui.activity.nearby;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
