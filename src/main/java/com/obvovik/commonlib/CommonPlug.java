@@ -5,8 +5,8 @@ import android.content.Context;
 import com.obvovik.commonlib.utils.UIUtils;
 
 /**
- * Entry point of the common library: the application hands its context here once, at start, and the
- * library's utilities (PreferencesUtil) read it back; UIUtils takes the screen's density and size from it here.
+ * Entry point of the common library: the application hands its context here once, at start; the library's
+ * utilities read it back (PreferencesUtil) or measure the screen from it (UIUtils).
  */
 public class CommonPlug {
     private static Context sAppContext;
