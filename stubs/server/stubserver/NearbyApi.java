@@ -218,9 +218,10 @@ public final class NearbyApi {
         return null;
     }
 
+    /** The parameter as a coordinate; null when absent, or when it is the location SDK's "no fix" value (about 0). */
     private static Double coordinate(Req req, String name) {
         double value = req.doubleOr(name, Double.NaN);
-        return Double.isNaN(value) ? null : value;
+        return Double.isNaN(value) || Math.abs(value) < 1e-6 ? null : value;
     }
 
     private static List<Data.Shop> byDistance(List<Data.Shop> shops, Double lat, Double lng) {

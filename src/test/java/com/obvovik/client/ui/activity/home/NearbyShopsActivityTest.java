@@ -34,7 +34,8 @@ public class NearbyShopsActivityTest extends AppTest {
         Nearby.inZhengzhou();
         NearbyShopsActivity activity = start(NearbyShopsActivity.class);
         RecyclerView list = activity.findViewById(R.id.activity_nearby_shop_list_container);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView tags = activity.findViewById(R.id.nearby_shops_tag_list_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && tags.getAdapter().getItemCount() == server.data.shopTags.size());
         return activity;
     }
 
@@ -43,8 +44,6 @@ public class NearbyShopsActivityTest extends AppTest {
         NearbyShopsActivity activity = open();
         screenshot(activity, "NearbyShopsActivity");
         assertEquals("河南省", text(activity, R.id.activity_nearby_shops_address));
-        RecyclerView tags = activity.findViewById(R.id.nearby_shops_tag_list_container);
-        assertEquals(server.data.shopTags.size(), tags.getAdapter().getItemCount());
 
         RecyclerView list = activity.findViewById(R.id.activity_nearby_shop_list_container);
         SmartRefreshLayout refresh = activity.findViewById(R.id.activity_nearby_shop_refresh_layout);
@@ -74,7 +73,7 @@ public class NearbyShopsActivityTest extends AppTest {
     public void opensTagSearchMyRecommendationsRecommendAndTheShop() {
         NearbyShopsActivity activity = open();
         RecyclerView tags = activity.findViewById(R.id.nearby_shops_tag_list_container);
-        assertTrue(tags.getChildAt(1).performClick());
+        assertTrue(Nearby.laidOut(tags).getChildAt(1).performClick());
         Intent byTag = nextStarted(activity);
         assertEquals(ShopByTagActivity.class.getName(), byTag.getComponent().getClassName());
         ShopTagParam tag = (ShopTagParam) byTag.getSerializableExtra(NearbyShopsActivity.SHOP_TAG);
@@ -88,7 +87,7 @@ public class NearbyShopsActivityTest extends AppTest {
         click(activity, R.id.recommend_to_stay_in);
         assertEquals(ShopRecomAddActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
-        RecyclerView list = activity.findViewById(R.id.activity_nearby_shop_list_container);
+        RecyclerView list = Nearby.laidOut(activity.findViewById(R.id.activity_nearby_shop_list_container));
         assertTrue(list.getChildAt(0).performClick());
         Intent detail = nextStarted(activity);
         assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -75,7 +75,8 @@ public class MyRecommendActivityTest extends AppTest {
         // The operator passes the refused one on review (no app call does).
         refused.state = "2";
         tab(activity, R.id.already_passed, "朝阳重卡轮胎店", "东坝洗车行");
-        tab(activity, R.id.has_been_rejected);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.common_recycler_view_empty_page).getVisibility());
+        click(activity, R.id.has_been_rejected);
+        waitFor(() -> activity.findViewById(R.id.common_recycler_view_empty_page).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.common_recycler_view)).getAdapter().getItemCount());
     }
 }

@@ -66,11 +66,17 @@ public final class Nearby {
         throw new AssertionError("no tag " + name);
     }
 
-    /** The texts of this view in the list's rows, top to bottom (the list laid out tall enough to bind them all). */
-    public static List<String> column(RecyclerView list, int id) {
+    /** The list laid out now, tall enough to hold a view for each of its rows. */
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 100000);
+        return list;
+    }
+
+    /** The texts of this view in the list's rows, top to bottom (the list laid out tall enough to bind them all). */
+    public static List<String> column(RecyclerView list, int id) {
+        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(rowText(list.getChildAt(i), id));
