@@ -86,9 +86,11 @@ public final class Data {
         public String onlynumber = "";
     }
 
+    /** A goods' format (规格). */
     public static final class Spec {
         public String id, goodsid, name, img = "";
         public double price, originalPrice;
+        /** Pieces left: a paid order takes its count (MallApi.paid); orders that exceed it are refused. */
         public int stock;
     }
 
@@ -98,8 +100,10 @@ public final class Data {
         public String sell = "";
         public List<String> images = new ArrayList<>();
         public List<String> detailImages = new ArrayList<>();
+        /** Per order, whatever the count. */
         public double freight;
         public boolean recommend;
+        /** Pieces sold: the catalogue's figure plus the counts of paid orders (MallApi.paid). */
         public int sales;
         public List<Spec> specs = new ArrayList<>();
     }
@@ -111,6 +115,11 @@ public final class Data {
         public long time = System.currentTimeMillis();
     }
 
+    /**
+     * One purchase of count pieces of a format (specid). price is the format's unit price, money the total
+     * (price x count + freight - the coupon's money, not below 0); paytype "ali" / "wx" / "wallet"; the
+     * coupon is used when the order is paid (MallApi.paid).
+     */
     public static final class Order {
         public String id, number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
         public int count;

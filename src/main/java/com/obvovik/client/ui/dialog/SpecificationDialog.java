@@ -126,11 +126,12 @@ public class SpecificationDialog extends Dialog implements View.OnClickListener 
                     index = position;
                     // Stock has to parse as an int, or this throws NumberFormatException.
                     invenNum = Integer.parseInt(mLableList.get(position).getGoodsinventory());
-                    // With a stock of 1 the count cannot go above 1.
-                    if(invenNum == 1){
-                        plusBtn.setEnabled(false);
-                        plusBtn.getBackground().setAlpha(50);
-                    }
+                    // A new format starts again from a count of 1, within its own stock.
+                    countTxt.setText("1");
+                    lessBtn.setEnabled(false);
+                    lessBtn.getBackground().setAlpha(50);
+                    plusBtn.setEnabled(invenNum > 1);
+                    plusBtn.getBackground().setAlpha(invenNum > 1 ? 255 : 50);
                 }
             }
         });

@@ -92,7 +92,7 @@ public class GoodsCommentFragment extends BaseFragment {
 
         mRefreshLayout.setOnRefreshListener(onRefreshListener);  //设置下拉刷新监听
         mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener); // 设置上拉加载更多
-        mRefreshLayout.setNoMoreData(true);
+        mRefreshLayout.setNoMoreData(false);
     }
 
 

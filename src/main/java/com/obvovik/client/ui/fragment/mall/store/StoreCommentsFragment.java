@@ -128,9 +128,9 @@ public class StoreCommentsFragment extends BaseFragment {
 
         mRefreshLayout.setOnRefreshListener(onRefreshListener);
         mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        // Load-more starts in the no-more-data state; onLoadMore and the response parsing decide
-        // later whether more pages exist.
-        mRefreshLayout.setNoMoreData(true);
+        // Load-more starts open; the response parsing turns it off for a single page and onLoadMore
+        // marks the end once the last page is in.
+        mRefreshLayout.setNoMoreData(false);
     }
 
     private void setAdapter(List<CommentBean.DataBean.CommentParam> list) {

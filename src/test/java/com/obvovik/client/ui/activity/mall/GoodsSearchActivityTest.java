@@ -1,0 +1,55 @@
+package com.obvovik.client.ui.activity.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.obvovik.client.AppTest;
+import com.obvovik.client.R;
+import com.obvovik.client.model.goods.GoodsParam;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class GoodsSearchActivityTest extends AppTest {
+
+    @Test
+    public void searchesPagesAndOpensAGoods() {
+        GoodsSearchActivity activity = start(GoodsSearchActivity.class);
+        GridView grid = activity.findViewById(R.id.activity_search_grid_list_container);
+        type(activity, R.id.activity_search_title_search_edit, "油");
+        click(activity, R.id.activity_search_title_search_btn);
+        waitFor(() -> grid.getCount() == 10);
+        screenshot(activity, "goods_search");
+        for (int i = 0; i < grid.getCount(); i++) {
+            assertTrue(((GoodsParam) grid.getAdapter().getItem(i)).getGoodsname().length() > 0);
+        }
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.activity_search_refresh_layout)).autoLoadMore();
+        waitFor(() -> grid.getCount() == 16);
+        ((SmartRefreshLayout) activity.findViewById(R.id.activity_search_refresh_layout)).autoLoadMore();
+        waitForToast("已经没有更多数据！！！");
+
+        GoodsParam row = (GoodsParam) grid.getAdapter().getItem(12);
+        grid.performItemClick(null, 12, 12);
+        Intent next = nextStarted(activity);
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(row.getGoodsid(), next.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void refusesAnEmptySearchAndShowsWhenNothingIsFound() {
+        GoodsSearchActivity activity = start(GoodsSearchActivity.class);
+        click(activity, R.id.activity_search_title_search_btn);
+        assertEquals("请输入搜索内容", toast());
+
+        type(activity, R.id.activity_search_title_search_edit, "挖掘机");
+        click(activity, R.id.activity_search_title_search_btn);
+        View noData = activity.findViewById(R.id.activity_search_no_data_img);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(0, ((GridView) activity.findViewById(R.id.activity_search_grid_list_container)).getCount());
+    }
+}
