@@ -22,7 +22,7 @@ public final class MallApi {
     private static final int HOME_BANNERS = 3;
     private static final int RECOMMENDS = 6;
     /** Wallet record type of a purchase paid from the balance. */
-    static final String WALLET_SHOPPING = "商城购物";
+    static final String WALLET_SHOPPING = "购物";
 
     /** The shape of data/mall.json. */
     private static final class Catalogue {
@@ -378,8 +378,8 @@ public final class MallApi {
             if (id.isEmpty()) {
                 return null;
             }
-            for (Data.Coupon coupon : server.data.coupons) {
-                if (coupon.id.equals(id) && coupon.userid.equals(user.userid)) {
+            for (Data.Coupon coupon : server.area(MineApi.class).couponsOf(user)) {
+                if (coupon.id.equals(id)) {
                     if (!"1".equals(coupon.state) || coupon.achieve > goodsMoney) {
                         throw new Fail(Fail.BAD_PARAM, "优惠券不可用");
                     }
@@ -402,28 +402,19 @@ public final class MallApi {
     /** My usable coupons whose threshold the amount reaches. */
     private int usableCoupons(Users.User user, double amount) {
         int usable = 0;
-        for (Data.Coupon coupon : server.data.coupons) {
-            if (coupon.userid.equals(user.userid) && "1".equals(coupon.state) && coupon.achieve <= amount) {
+        for (Data.Coupon coupon : server.area(MineApi.class).couponsOf(user)) {
+            if ("1".equals(coupon.state) && coupon.achieve <= amount) {
                 usable++;
             }
         }
         return usable;
     }
 
-    private Data.Address selectedAddress(Users.User user) {
-        for (Data.Address address : server.data.addresses) {
-            if (address.userid.equals(user.userid) && address.selected) {
-                return address;
-            }
-        }
-        return null;
-    }
-
     /** The quote of the order confirmation: goods, store, my selected address ({} when none), coupon, amounts. */
     private Object quote(Req req) {
         Purchase purchase = new Purchase(req);
         Data.GoodsStore store = store(purchase.goods.storeId);
-        Data.Address address = selectedAddress(purchase.user);
+        Data.Address address = server.area(MineApi.class).selectedAddress(purchase.user);
         Map<String, Object> addressRow = address == null ? J.obj() : J.obj("addressid", address.id,
                 "provinces", address.provinces, "city", address.city, "county", address.county, "detail", address.detail,
                 "receiver", address.receiver, "tel", address.tel);
@@ -487,7 +478,7 @@ public final class MallApi {
         order.money = total;
         order.receiver = address.receiver;
         order.tel = address.tel;
-        order.address = address.provinces + address.city + address.county + address.detail;
+        order.address = MineApi.detailed(address);
         server.data.orders.add(order);
         if (payType.equals("wallet")) {
             paidFromWallet(order, purchase.user);

@@ -5,13 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.model.goods.GoodsDetailBean;
 import com.obvovik.client.model.goods.GoodsFormatBean;
-import com.obvovik.client.model.mine.AddressBean;
 import com.obvovik.client.network.NetworkManager;
 import com.obvovik.client.ui.activity.main.mine.my_info.AddressActivity;
 import com.obvovik.client.ui.activity.main.mine.set_favorable.FavorableActivity;
@@ -89,6 +91,10 @@ public class OrderComfirmActivityTest extends AppTest {
         return activity;
     }
 
+    private static int selectedIcon(RecyclerView rows, int row) {
+        return shadowOf(((ImageView) rows.getChildAt(row).findViewById(R.id.activity_address_selected_img)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Opens the pay dialog, picks a way and pays. */
     private static void pay(OrderComfirmActivity activity, int way) {
         click(activity, R.id.order_comfirm_goods_buy_now_btn);
@@ -104,7 +110,6 @@ public class OrderComfirmActivityTest extends AppTest {
         me = loggedIn("13800000010");
         address("张三", "13800001111", "经十路100号", true);
         Data.Address other = address("李四", "13900002222", "山大路8号", false);
-        Data.Coupon coupon = coupon(50, 500);
         OrderComfirmActivity activity = open("81011", "2");
         screenshot(activity, "order_confirm");
         assertEquals("重卡发动机水泵总成", text(activity, R.id.order_comfirm_goods_name));
@@ -113,7 +118,7 @@ public class OrderComfirmActivityTest extends AppTest {
         assertEquals("数量： 2", text(activity, R.id.order_comfirm_goods_buy_count));
         assertEquals("¥736", text(activity, R.id.order_comfirm_goods_total_price));
         assertEquals("免邮", text(activity, R.id.order_comfirm_goods_freight));
-        assertEquals("1张可用", text(activity, R.id.order_comfirm_goods_coupon_txt));
+        assertEquals("3张可用", text(activity, R.id.order_comfirm_goods_coupon_txt));
         assertEquals("¥736", text(activity, R.id.order_comfirm_goods_bottom_price));
         assertEquals("张三  13800001111", text(activity, R.id.order_confirm_store_name));
         assertEquals("山东省济南市历下区经十路100号", text(activity, R.id.activity_order_comfim_address_txt));
@@ -121,28 +126,28 @@ public class OrderComfirmActivityTest extends AppTest {
         ShadowActivity shadow = shadowOf(activity);
         click(activity, R.id.activity_order_comfirm_address);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-        assertEquals(AddressActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(OrderComfirmActivity.ORDER_ADDRESS, picker.requestCode);
-        Bundle picked = new Bundle();
-        picked.putString(AddressActivity.ADDRESS_DETAILS, "山东省济南市历下区山大路8号");
-        picked.putString(AddressActivity.ADDRESS_ID, other.id);
-        picked.putString(AddressActivity.ADDRESS_TEL, "李四   13900002222");
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
+        AddressActivity addresses = start(AddressActivity.class, picker.intent);
+        RecyclerView rows = addresses.findViewById(R.id.activity_address_recycler_view);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(1).findViewById(R.id.activity_address_selected_img).performClick();
+        waitFor(() -> selectedIcon(rows, 0) == R.mipmap.icon_tuikuan_hui && selectedIcon(rows, 1) == R.mipmap.icon_tuikuan_hong);
+        ((ViewGroup) addresses.findViewById(com.obvovik.commonlib.R.id.common_title_right_layout)).getChildAt(0).performClick();
+        shadow.receiveResult(picker.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("李四   13900002222", text(activity, R.id.order_confirm_store_name));
+        assertEquals("山东省济南市历下区山大路8号", text(activity, R.id.activity_order_comfim_address_txt));
 
         click(activity, R.id.order_comfirm_goods_coupon_item);
         picker = shadow.getNextStartedActivityForResult();
-        assertEquals(FavorableActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(OrderComfirmActivity.ORDER_COUPON, picker.requestCode);
         assertEquals(736.0, picker.intent.getDoubleExtra(OrderComfirmActivity.ORDER_MONEY, 0), 0);
-        AddressBean.DataBean chosen = new AddressBean.DataBean();
-        chosen.setUsercouponsid(coupon.id);
-        chosen.setCouponsmoney("50");
-        Bundle coupons = new Bundle();
-        coupons.putSerializable("coupon choose", chosen);
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtras(coupons));
-        assertEquals("-50", text(activity, R.id.order_comfirm_goods_coupon_txt));
-        assertEquals("¥686.0", text(activity, R.id.order_comfirm_goods_really_price));
+        FavorableActivity coupons = start(FavorableActivity.class, picker.intent);
+        RecyclerView couponRows = coupons.findViewById(R.id.common_recycler_view);
+        waitFor(() -> couponRows.getChildCount() == 3);
+        couponRows.getChildAt(2).performClick();
+        shadow.receiveResult(picker.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("-30", text(activity, R.id.order_comfirm_goods_coupon_txt));
+        assertEquals("¥706.0", text(activity, R.id.order_comfirm_goods_really_price));
 
         pay(activity, R.id.dialog_pay_alipay_btn);
         waitForToast("支付失败");
@@ -151,10 +156,11 @@ public class OrderComfirmActivityTest extends AppTest {
         Data.Order order = server.data.orders.get(0);
         assertEquals(1, order.state);
         assertEquals("ali", order.paytype);
-        assertEquals(686.0, order.money, 0);
+        assertEquals(706.0, order.money, 0);
         assertEquals(2, order.count);
         assertEquals("李四", order.receiver);
-        assertEquals(coupon.id, order.couponid);
+        Data.Coupon coupon = server.data.coupons.stream().filter(c -> c.id.equals(order.couponid)).findFirst().get();
+        assertEquals(30.0, coupon.money, 0);
         assertEquals("1", coupon.state);
         assertEquals(15, spec("81011").stock);
     }
@@ -164,9 +170,8 @@ public class OrderComfirmActivityTest extends AppTest {
         me = loggedIn("13800000010");
         me.money = 1000;
         address("张三", "13800001111", "经十路100号", true);
-        Data.Coupon coupon = coupon(20, 100);
-        OrderComfirmActivity activity = open("81121", "1");
-        assertEquals("运费：¥8", text(activity, R.id.order_comfirm_goods_freight));
+        OrderComfirmActivity activity = open("81031", "1");
+        assertEquals("运费：¥10", text(activity, R.id.order_comfirm_goods_freight));
         assertEquals("无可用优惠券", text(activity, R.id.order_comfirm_goods_coupon_txt));
         activity = open("81011", "1");
         int sales = server.data.goods.stream().filter(g -> g.id.equals("8101")).findFirst().get().sales;
@@ -185,7 +190,6 @@ public class OrderComfirmActivityTest extends AppTest {
         assertEquals(order.number, record.dealnumber);
         assertEquals(14, spec("81011").stock);
         assertEquals(sales + 1, server.data.goods.stream().filter(g -> g.id.equals("8101")).findFirst().get().sales);
-        assertEquals("1", coupon.state);
     }
 
     @Test
