@@ -149,16 +149,16 @@ public final class MallApi {
     // --- the mall page and the goods lists
 
     /**
-     * The mall page: its two banners show the best sellers in the order of moreGoods' first page (the page
-     * opens moreGoods' rows from both), the first tags, the recommended goods and the two entry pictures.
+     * The mall page: its two banners show the best sellers (each row names its goods, which the page
+     * opens), the first tags, the recommended goods and the two entry pictures.
      */
     private Object home(Req req) {
         List<Data.Goods> best = J.slice(bySales(), 1, HOME_BANNERS);
         List<Object> top = new ArrayList<>();
         List<Object> middle = new ArrayList<>();
         for (Data.Goods goods : best) {
-            top.add(J.obj("lunboimg", cover(goods)));
-            middle.add(J.obj("goodslbimg", goods.images.size() > 1 ? goods.images.get(1) : cover(goods)));
+            top.add(J.obj("goodsid", goods.id, "lunboimg", cover(goods)));
+            middle.add(J.obj("goodsid", goods.id, "goodslbimg", goods.images.size() > 1 ? goods.images.get(1) : cover(goods)));
         }
         List<Object> tags = new ArrayList<>();
         for (Data.GoodsTag tag : J.slice(server.data.goodsTags, 1, HOME_TAGS)) {

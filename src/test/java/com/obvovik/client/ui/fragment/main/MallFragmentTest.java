@@ -1,0 +1,144 @@
+package com.obvovik.client.ui.fragment.main;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.obvovik.client.AppTest;
+import com.obvovik.client.R;
+import com.obvovik.client.ui.activity.mall.GoodsDetailsActivity;
+import com.obvovik.client.ui.activity.mall.GoodsMoreTagActivity;
+import com.obvovik.client.ui.activity.mall.GoodsSearchActivity;
+import com.obvovik.client.ui.activity.mall.GoodsTagActivity;
+import com.obvovik.client.ui.activity.mall.PartsLimitActivity;
+import com.obvovik.commonlib.utils.PreferencesUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubserver.Data;
+
+import static org.junit.Assert.assertEquals;
+
+/** B3: the mall tab's banners, tags, recommended and more goods (with load more), parts and limited offers. */
+public class MallFragmentTest extends AppTest {
+
+    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
+    @Before
+    public void freshPreferences() throws Exception {
+        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    private MainActivity mallTab() {
+        loggedIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_tab_shop);
+        GridView more = main.findViewById(R.id.fragment_mall_more_list_container);
+        waitFor(() -> more.getCount() == 10 && pager(main, R.id.fragment_mall_top_banner).getAdapter() != null);
+        return main;
+    }
+
+    private static ViewPager pager(MainActivity main, int banner) {
+        return (ViewPager) ((Banner) main.findViewById(banner)).getChildAt(0);
+    }
+
+    /** Taps the banner's page at position, as a finger on the page shown. */
+    private static Intent tapBanner(MainActivity main, int banner, int position) {
+        ViewPager pager = pager(main, banner);
+        pager.setCurrentItem(position, false);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                page.performClick();
+            }
+        }
+        return nextStarted(main);
+    }
+
+    /** The goods by sales, as the server shows best sellers. */
+    private List<Data.Goods> bestSellers() {
+        List<Data.Goods> goods = new ArrayList<>(server.data.goods);
+        goods.sort(Comparator.comparingInt((Data.Goods g) -> g.sales).reversed());
+        return goods;
+    }
+
+    @Test
+    public void theBannersOpenTheGoodsTheyShow() {
+        MainActivity main = mallTab();
+        assertEquals(3, pager(main, R.id.fragment_mall_top_banner).getAdapter().getCount());
+        assertEquals(3, pager(main, R.id.fragment_mall_middle_banner).getAdapter().getCount());
+        screenshot(main, "mall");
+        List<Data.Goods> best = bestSellers();
+        for (int banner : new int[]{R.id.fragment_mall_top_banner, R.id.fragment_mall_middle_banner}) {
+            Intent next = tapBanner(main, banner, 2);
+            assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(best.get(2).id, next.getStringExtra("goods_id"));
+        }
+    }
+
+    @Test
+    public void tagsRecommendedPartsAndSearchOpenTheirScreens() {
+        MainActivity main = mallTab();
+        GridView tags = main.findViewById(R.id.fragment_mall_type_list_container);
+        waitFor(() -> tags.getCount() == 8);
+        tags.performItemClick(tags.getChildAt(1), 1, 1);
+        Intent tag = nextStarted(main);
+        assertEquals(GoodsTagActivity.class.getName(), tag.getComponent().getClassName());
+        Data.GoodsTag second = server.data.goodsTags.get(1);
+        assertEquals(second.id, tag.getStringExtra("goods_tagid"));
+        assertEquals(second.name, tag.getStringExtra("goods_tag_name"));
+        tags.performItemClick(tags.getChildAt(7), 7, 7);
+        assertEquals(GoodsMoreTagActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        RecyclerView recommended = main.findViewById(R.id.fragment_mall_recom_list_container);
+        ((View) recommended.getParent().getParent()).scrollTo(0, recommended.getTop() - 400);
+        idle();
+        screenshot(main, "mall_recommended");
+        long count = server.data.goods.stream().filter(g -> g.recommend).count();
+        assertEquals(count, recommended.getAdapter().getItemCount());
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent goods = nextStarted(main);
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(server.data.goods.stream().filter(g -> g.recommend).findFirst().get().id, goods.getStringExtra("goods_id"));
+
+        LinearLayout parts = main.findViewById(R.id.fragment_mall_peijian_layout);
+        for (int i = 0; i < 2; i++) {
+            parts.getChildAt(i).performClick();
+            Intent next = nextStarted(main);
+            assertEquals(PartsLimitActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(i, next.getIntExtra(MallFragment.GOODS_UPDATE_OR_LIMIT, -1));
+        }
+        click(main, R.id.fragment_mall_search_layout);
+        assertEquals(GoodsSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void moreGoodsLoadPageByPageUntilTheLast() {
+        MainActivity main = mallTab();
+        GridView more = main.findViewById(R.id.fragment_mall_more_list_container);
+        SmartRefreshLayout refresh = main.findViewById(R.id.fragment_mall_refresh_layout);
+        int total = server.data.goods.size();
+        while (more.getCount() < total) {
+            int before = more.getCount();
+            refresh.autoLoadMore();
+            waitFor(() -> more.getCount() > before);
+        }
+        refresh.autoLoadMore();
+        waitForToast("没有更多数据！");
+        List<Data.Goods> best = bestSellers();
+        more.performItemClick(null, total - 1, total - 1);
+        assertEquals(best.get(total - 1).id, nextStarted(main).getStringExtra("goods_id"));
+    }
+}
