@@ -31,7 +31,11 @@ public final class HomeApi {
     private Object home(Req req) {
         Double lat = coordinate(req.p("lat"), 90);
         Double lng = coordinate(req.p("lng"), 180);
+        NearbyApi nearby = server.area(NearbyApi.class);
         List<Object> stores = new ArrayList<>();
+        for (Data.Shop shop : J.slice(nearby.nearest(lat, lng), 1, HOME_ROWS)) {
+            stores.add(nearby.row(shop, lat, lng));
+        }
         List<Object> seeks = new ArrayList<>();
         List<Object> posts = new ArrayList<>();
         return J.obj("toplunbo", catalogue.toplunbo, "goodslunbo", catalogue.goodslunbo,

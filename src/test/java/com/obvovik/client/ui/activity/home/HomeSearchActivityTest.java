@@ -5,11 +5,17 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
+import com.obvovik.client.Device;
 import com.obvovik.client.R;
+import com.obvovik.client.ui.activity.mall.GoodsDetailsActivity;
+import com.obvovik.client.ui.activity.nearby.ShopDetailActivity;
 import com.obvovik.client.ui.fragment.home_search.CommunityFragment;
 import com.obvovik.client.ui.fragment.home_search.GoodsFragment;
 import com.obvovik.client.ui.fragment.home_search.HelpFragment;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C1-C7: the home search's six tabs, as HomeFragment opens them with the words typed. */
@@ -40,7 +47,9 @@ public class HomeSearchActivityTest extends AppTest {
     }
 
     private HomeSearchActivity search(String words) {
-        loggedIn("13800000001");
+        if (server.users.byPhone("13800000001") == null) {
+            loggedIn("13800000001");
+        }
         return start(HomeSearchActivity.class, new Intent().putExtra("home_search", words));
     }
 
@@ -76,5 +85,48 @@ public class HomeSearchActivityTest extends AppTest {
                 screenshot(activity, "home_search_merchants");
             }
         }
+    }
+
+    /** Shows the tab at position and waits for what it asked the server. */
+    private static Fragment tab(HomeSearchActivity activity, int position) {
+        ((LinearLayout) activity.findViewById(R.id.home_search_linear)).getChildAt(position).performClick();
+        idle();
+        return page(activity, position);
+    }
+
+    @Test
+    public void nearbyShopsMatchingTheWordsNearestFirstOpenTheirDetails() {
+        Device.at(34.7466, 113.6253, Device.place("河南省", "郑州市", "金水区", "花园路", "国贸中心", 34.7466, 113.6253));
+        HomeSearchActivity activity = search("轮胎");
+        RecyclerView list = page(activity, 0).getView().findViewById(R.id.common_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(activity, "home_search_nearby");
+        // 华宇轮胎修补 is the nearest of the three to 国贸中心.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("from", 0));
+        String first = next.getStringExtra("nearby_storeId");
+        assertEquals("华宇轮胎修补", server.data.shops.stream().filter(s -> s.id.equals(first)).findFirst().get().name);
+
+        search("洗碗机");
+        waitForToast("未搜索到结果");
+    }
+
+    @Test
+    public void goodsMatchingTheWordsOpenTheirDetailsAndNoneShowsTheEmptyPage() {
+        HomeSearchActivity activity = search("轮胎");
+        GridView grid = tab(activity, 3).getView().findViewById(R.id.home_search_grid_list_container);
+        waitFor(() -> grid.getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        Intent next = nextStarted(activity);
+        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
+        String id = next.getStringExtra("goods_id");
+        assertTrue(server.data.goods.stream().filter(g -> g.id.equals(id)).findFirst().get().name.contains("轮胎"));
+
+        HomeSearchActivity none = search("洗碗机");
+        View empty = tab(none, 3).getView().findViewById(R.id.home_search_no_data_img);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 }
