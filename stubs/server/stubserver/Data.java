@@ -123,6 +123,11 @@ public final class Data {
         public boolean deleted;
     }
 
+    /**
+     * An after-sale application for a paid order (OrderApi.refund): refundtype "1" 仅退款 or "2" 退货退款;
+     * orderstate and reason are the labels the user chose (the goods' state: 未收到货 / 已收到货; the reason);
+     * supplement the user's text; images the pictures' URLs in the object store.
+     */
     public static final class Refund {
         public String id, orderid, userid, reason = "", supplement = "", orderstate = "", refundtype = "";
         public List<String> images = new ArrayList<>();

@@ -125,7 +125,7 @@ public class ExamineOrderActivity extends BaseActivityWithTitle {
 
     @OnClick(R.id.examine_order_apply_for_after_sales)
     public void applyAfter() {
-        startActivity(new Intent(this, SelectServiceTypeOneActivity.class));
+        startActivity(new Intent(this, SelectServiceTypeOneActivity.class).putExtra(OrderFragment.ORDER_INFO, getIntent().getSerializableExtra(OrderFragment.ORDER_INFO)));
     }
 
     /**

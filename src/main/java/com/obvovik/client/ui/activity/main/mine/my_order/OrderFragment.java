@@ -354,7 +354,7 @@ public class OrderFragment extends BaseFragment{
             mTextView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(getContext(),SelectServiceTypeOneActivity.class));
+                    startActivity(new Intent(getContext(),SelectServiceTypeOneActivity.class).putExtra(ORDER_INFO,orderParam));
                 }
             });
             mTextView1.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class OrderFragment extends BaseFragment{
                 page++;
                 getOrderList() ;
                 mRefreshLayout.finishLoadMore();
-                mRefreshLayout.setNoMoreData(true);
+                mRefreshLayout.setNoMoreData(false);
             }else {
                 ToastUtil.showToast(getActivity(),"已经没有更多数据！");
                 mRefreshLayout.finishLoadMore();
@@ -532,11 +532,14 @@ public class OrderFragment extends BaseFragment{
         totalPage = Integer.parseInt(mOrderBean.getData().getCount());
         mOrderList.addAll(mOrderBean.getData().getList());
         // If the list is still empty after merging, the recycler is hidden and the empty-order
-        // image is shown instead.
+        // image is shown instead; a list with rows shows again.
         if (mOrderList.size() == 0){
             mRecyclerView.setVisibility(View.GONE);
             mEmptyImg.setVisibility(View.VISIBLE);
             mEmptyImg.setImageResource(R.mipmap.order_empty);
+        } else {
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mEmptyImg.setVisibility(View.GONE);
         }
         mOrderAdapter.notifyDataSetChanged();
         // Load-more is switched on only when there is more than one page.
