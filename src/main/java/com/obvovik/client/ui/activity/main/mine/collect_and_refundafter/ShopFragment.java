@@ -125,11 +125,14 @@ public class ShopFragment extends Fragment {
         mListShop.clear();
         mListShop.addAll(mCollectBean.getData().getList());
         mAllAdapter.notifyDataSetChanged();
-        // An empty result swaps the recycler view for the no-data image.
+        // An empty result swaps the recycler view for the no-data image; a list with rows shows again.
         if (mCollectBean.getData().getList().size() == 0) {
             mEmptyImg.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             mEmptyImg.setImageResource(R.mipmap.no_data);
+        } else {
+            mEmptyImg.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 }

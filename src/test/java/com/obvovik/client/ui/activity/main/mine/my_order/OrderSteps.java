@@ -121,11 +121,15 @@ public final class OrderSteps {
         return found;
     }
 
-    /** Taps the first shown view under root showing this text. */
+    /** Taps the first shown view under root showing this text (the tap goes to it or the row holding it). */
     public static void tap(View root, String text) {
         List<TextView> found = withText(root, text);
         assertTrue("nothing shows " + text, !found.isEmpty());
-        assertTrue(found.get(0).performClick());
+        View target = found.get(0);
+        while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue(target.performClick());
         ShadowLooper.idleMainLooper();
     }
 
