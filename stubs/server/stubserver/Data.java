@@ -60,13 +60,18 @@ public final class Data {
 
     // --- nearby shops
     public static final class ShopTag {
+        /** color: "#RRGGBB", the chip behind the tag's name. */
         public String id, name, color, img = "";
     }
 
     public static final class Shop {
+        /** city: the region as the app shows it before the address (province, city, district). */
         public String id, name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
         public List<String> images = new ArrayList<>();
+        /** Where it is (GCJ-02, as the app sends its position); only when located. */
         public double lat, lng;
+        /** False for a recommendation: the app sends no coordinates with it, so it has no distance. */
+        public boolean located = true;
         public List<String> tagIds = new ArrayList<>();
         /** Who recommended it ("" for the catalogue's). */
         public String userid = "";
@@ -86,9 +91,11 @@ public final class Data {
         public String onlynumber = "";
     }
 
+    /** A goods' format (规格). */
     public static final class Spec {
         public String id, goodsid, name, img = "";
         public double price, originalPrice;
+        /** Pieces left: a paid order takes its count (MallApi.paid); orders that exceed it are refused. */
         public int stock;
     }
 
@@ -98,8 +105,10 @@ public final class Data {
         public String sell = "";
         public List<String> images = new ArrayList<>();
         public List<String> detailImages = new ArrayList<>();
+        /** Per order, whatever the count. */
         public double freight;
         public boolean recommend;
+        /** Pieces sold: the catalogue's figure plus the counts of paid orders (MallApi.paid). */
         public int sales;
         public List<Spec> specs = new ArrayList<>();
     }
@@ -111,6 +120,11 @@ public final class Data {
         public long time = System.currentTimeMillis();
     }
 
+    /**
+     * One purchase of count pieces of a format (specid). price is the format's unit price, money the total
+     * (price x count + freight - the coupon's money, not below 0); paytype "ali" / "wx" / "wallet"; the
+     * coupon is used when the order is paid (MallApi.paid).
+     */
     public static final class Order {
         public String id, number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
         public int count;
@@ -135,27 +149,41 @@ public final class Data {
     }
 
     // --- mine
+    /** A delivery address. Each user with addresses has exactly one selected: orders go to it (MineApi.selectedAddress). */
     public static final class Address {
         public String id, userid, receiver, tel, provinces = "", city = "", county = "", detail = "";
         public boolean selected;
     }
 
+    /**
+     * A coupon an account holds: money off an order of at least achieve. Every account gets the catalogue's
+     * coupons the first time they are needed: read them through MineApi.couponsOf(user), which hands them
+     * over and marks the ones past their last day expired. An order that uses one sets its state to "2".
+     */
     public static final class Coupon {
         public String id, userid, name;
         public double money, achieve;
         /** "1" usable, "2" used, "3" expired. */
         public String state = "1";
+        /** The last day it can be used (yyyy-MM-dd), "" for no end. */
+        public String expires = "";
     }
 
+    /**
+     * A move of a user's balance (Users.User.money): add one whenever the balance changes (a paid top-up, an
+     * order paid from the balance, a refund). type is the text the wallet list shows ("充值", "购物" ...).
+     */
     public static final class WalletRecord {
         public String id, userid, type, dealnumber = "";
-        /** Signed: positive in, negative out. */
+        /** Signed: positive in, negative out. balance: the user's balance after it. */
         public double money, balance;
         public long time = System.currentTimeMillis();
     }
 
+    /** A move of a user's points (Users.User.points); add them with MineApi.addPoints, which keeps both in step. */
     public static final class PointsRecord {
         public String id, userid, type;
+        /** Signed: positive earned, negative spent. */
         public int points;
         public long time = System.currentTimeMillis();
     }
