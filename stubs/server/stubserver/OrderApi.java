@@ -59,37 +59,11 @@ public final class OrderApi {
     }
 
     private Data.Goods goods(String id) {
-        for (Data.Goods goods : server.data.goods) {
-            if (goods.id.equals(id)) {
-                return goods;
-            }
-        }
-        return null;
+        return server.area(MallApi.class).goods(id);
     }
 
-    private Data.Spec spec(Data.Goods goods, String id) {
-        if (goods != null) {
-            for (Data.Spec spec : goods.specs) {
-                if (spec.id.equals(id)) {
-                    return spec;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Data.GoodsStore store(String id) {
-        for (Data.GoodsStore store : server.data.stores) {
-            if (store.id.equals(id)) {
-                return store;
-            }
-        }
-        return null;
-    }
-
-    /** A price as the app shows it: "0", "12.5", "368". */
     private static String money(double value) {
-        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+        return MallApi.money(value);
     }
 
     private static String time(long millis) {
@@ -99,7 +73,7 @@ public final class OrderApi {
     /** The goods' name and the format's name and picture of an order, as the order rows read them. */
     private Map<String, Object> goodsOf(Data.Order order) {
         Data.Goods goods = goods(order.goodsid);
-        Data.Spec spec = spec(goods, order.specid);
+        Data.Spec spec = server.area(MallApi.class).spec(order.specid);
         return J.obj("goodsid", order.goodsid,
                 "goodsname", goods == null ? "" : goods.name,
                 "goodsdeimg", spec == null ? "" : spec.img,
@@ -152,7 +126,7 @@ public final class OrderApi {
     /** One order (the app sends no token here): receiver, store, goods, amounts, payment and logistics. */
     private Object detail(Req req) {
         Data.Order order = order(req.need("orderid"));
-        Data.GoodsStore store = store(order.storeid);
+        Data.GoodsStore store = server.area(MallApi.class).store(order.storeid);
         Map<String, Object> detail = J.obj("orderdetaileid", order.id);
         detail.putAll(goodsOf(order));
         return J.obj("orderid", order.id,

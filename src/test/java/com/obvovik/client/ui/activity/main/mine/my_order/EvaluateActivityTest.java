@@ -72,6 +72,9 @@ public class EvaluateActivityTest extends AppTest {
         assertEquals(Collections.singletonList("https://images.oss.example/" + photo.getName()), comment.images);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.objects.get(photo.getName()));
         openTab(start(MyOrderActivity.class), 4, 1);
+        // The goods' and the store's comment lists show it.
+        assertTrue(call(a -> NetworkManager.getGoodsCommentList(1, goods.id, a)).body.contains("画面清楚，夜里也看得见"));
+        assertTrue(call(a -> NetworkManager.getStoreCommentList(1, goods.storeId, a)).body.contains("画面清楚，夜里也看得见"));
     }
 
     @Test
