@@ -36,25 +36,36 @@ public final class Data {
     }
 
     // --- help requests ("seek")
+    /** A help type (seephelpid / seephelpname), from stubs/server/data/seek.json. */
     public static final class SeekType {
         public String id, name;
     }
 
+    /**
+     * A help request: its question (title), place (ress), type and image URLs. A request has one supplement at
+     * most, which the app shows as "seekcontent": the text sent with the request (content) or, when that was
+     * empty, the one follow-up question (追问) added later (append).
+     */
     public static final class Seek {
         public String id, userid, title, content = "", append = "", typeid = "", ress = "";
         public List<String> images = new ArrayList<>();
         public long time = System.currentTimeMillis();
         /** 0 unsolved, 1 solved by others (thanked), 2 solved by the asker. */
         public int state;
+        /** How often its detail was opened (page 1 of seekdetail). */
         public int views;
+        /** The thanked helpers (state 1) and the thanks text. */
         public List<String> thankuserids = new ArrayList<>();
         public String thanktitle = "";
+        /** When the asker closed it (seekEnd; 0 while open); a closed request may still be unsolved (state 0). */
         public long endtime;
     }
 
+    /** A reply to a request (parentid "0") or to one of its top-level replies (parentid = that reply's id). */
     public static final class SeekReply {
         public String id, seekid, userid, parentid = "0", content;
         public long time = System.currentTimeMillis();
+        /** Ids of the users who liked it. */
         public final Set<String> likers = new LinkedHashSet<>();
     }
 
