@@ -450,12 +450,15 @@ public final class SeekApi {
 
     // --- rows
 
-    /** A request as SeekParam reads it; collection tells whether the viewer (may be null) collected it. */
+    /**
+     * A request as SeekParam reads it: seeksum is the number of answers (replies of other users than the asker);
+     * collection tells whether the viewer (may be null) collected it.
+     */
     public Map<String, Object> seekParam(Data.Seek seek, Users.User viewer) {
-        int replies = 0;
+        int answers = 0;
         for (Data.SeekReply reply : server.data.seekReplies) {
-            if (reply.seekid.equals(seek.id)) {
-                replies++;
+            if (reply.seekid.equals(seek.id) && !reply.userid.equals(seek.userid)) {
+                answers++;
             }
         }
         return J.obj(
@@ -466,7 +469,7 @@ public final class SeekApi {
                 "seekstate", String.valueOf(seek.state),
                 "seekress", seek.ress,
                 "seektime", date(seek.time),
-                "seeksum", String.valueOf(replies),
+                "seeksum", String.valueOf(answers),
                 "userid", seek.userid,
                 "seephelpname", typeName(seek.typeid),
                 "userphoto", photo(seek.userid),
