@@ -1,0 +1,83 @@
+package com.obvovik.client.ui.activity.help;
+
+import android.content.Intent;
+
+import com.obvovik.client.AppTest;
+import com.obvovik.client.R;
+import com.obvovik.client.network.NetworkManager;
+import com.obvovik.commonlib.network.CommonHttpResponser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Data;
+import stubserver.Users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class SeekProblemAppendActivityTest extends AppTest {
+
+    /** As HelpDetailActivity's 追问 opens it. */
+    private SeekProblemAppendActivity open(Data.Seek seek) {
+        return start(SeekProblemAppendActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeekProblemAppendActivity.class)
+                .putExtra("seek_detail_seek_id", seek.id));
+    }
+
+    @Test
+    public void theAskerAddsOneFollowUpQuestion() {
+        Users.User me = loggedIn("13800000001");
+        Data.Seek seek = Seeks.seek(server, me, "半挂车ABS灯常亮");
+        SeekProblemAppendActivity activity = open(seek);
+        screenshot(activity, "SeekProblemAppendActivity");
+        type(activity, R.id.activity_feed_back_edit, "车速超过60公里时灯才亮，低速正常");
+        click(activity, R.id.activity_feed_back_affirm);
+        waitFor(activity::isFinishing);
+        assertEquals("车速超过60公里时灯才亮，低速正常", seek.append);
+    }
+
+    @Test
+    public void anEmptyOrASecondFollowUpIsRefused() {
+        Users.User me = loggedIn("13800000001");
+        Data.Seek seek = Seeks.seek(server, me, "半挂车ABS灯常亮");
+        SeekProblemAppendActivity activity = open(seek);
+        click(activity, R.id.activity_feed_back_affirm);
+        assertEquals("请输入问题描述", toast());
+        assertEquals("", seek.append);
+
+        // The request got its follow-up meanwhile (this screen was opened twice): the server refuses another and
+        // the screen stays with the text.
+        seek.append = "车速超过60公里时灯才亮";
+        type(activity, R.id.activity_feed_back_edit, "换了传感器还是亮");
+        click(activity, R.id.activity_feed_back_affirm);
+        assertEquals("y402", append(seek, "换了传感器还是亮"));
+        assertFalse(activity.isFinishing());
+        assertEquals("车速超过60公里时灯才亮", seek.append);
+
+        // Text sent with the request counts as its one supplement; only the asker may add one.
+        Data.Seek described = Seeks.seek(server, me, "挂车轮胎偏磨");
+        described.content = "左后轮内侧磨得快";
+        assertEquals("y402", append(described, "四轮定位做过了"));
+        Data.Seek others = Seeks.seek(server, Seeks.user(server, "13700000002", "老王"), "货车刹车发软怎么办？");
+        assertEquals("y404", append(others, "我也想知道"));
+        assertEquals("", described.append + others.append);
+    }
+
+    /** The code the server answers the app's follow-up call with. */
+    private static String append(Data.Seek seek, String text) {
+        String[] code = {null};
+        NetworkManager.appendSeekQuestion(seek.id, text, new CommonHttpResponser() {
+            @Override
+            public void onSuccess(String result) {
+                code[0] = "y200";
+            }
+
+            @Override
+            public void onFailed(String failure, String message) {
+                code[0] = failure;
+            }
+        });
+        waitFor(() -> code[0] != null);
+        return code[0];
+    }
+}
