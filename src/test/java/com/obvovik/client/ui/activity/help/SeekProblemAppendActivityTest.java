@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
-import com.obvovik.commonlib.network.CommonHttpResponser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,19 +64,8 @@ public class SeekProblemAppendActivityTest extends AppTest {
 
     /** The code the server answers the app's follow-up call with. */
     private static String append(Data.Seek seek, String text) {
-        String[] code = {null};
-        NetworkManager.appendSeekQuestion(seek.id, text, new CommonHttpResponser() {
-            @Override
-            public void onSuccess(String result) {
-                code[0] = "y200";
-            }
-
-            @Override
-            public void onFailed(String failure, String message) {
-                code[0] = failure;
-            }
-        });
-        waitFor(() -> code[0] != null);
-        return code[0];
+        Calls answer = Calls.call(done -> NetworkManager.appendSeekQuestion(seek.id, text, done));
+        waitFor(answer::arrived);
+        return answer.code;
     }
 }
