@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.model.seek.SeekBean;
 import com.obvovik.client.model.seek.SeekParam;
-import com.obvovik.client.ui.activity.help.Calls;
 import com.obvovik.client.ui.activity.help.Seeks;
 
 import org.junit.Test;
@@ -26,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class SeekListTest extends AppTest {
 
     private static SeekBean.SeekData list(Consumer<com.obvovik.commonlib.network.CommonHttpResponser> call) {
-        Calls answer = Calls.call(call);
+        Seeks.Answer answer = Seeks.call(call);
         waitFor(answer::arrived);
         assertEquals("y200", answer.code);
         return new Gson().fromJson(answer.body, SeekBean.class).getSeekData();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.R;
 import com.obvovik.client.model.seek.SeekTypeBean;
 import com.obvovik.commonlib.ui.widget.LabelsView;
 
@@ -15,6 +14,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
+import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,18 +34,18 @@ public class HelpFilterPopupWindowTest extends AppTest {
             status[0] = s;
             types[0] = chosen;
         });
-        LabelsView labels = popup.getContentView().findViewById(R.id.popup_help_filter_type_list);
+        LabelsView labels = popup.getContentView().findViewById(popup_help_filter_type_list);
         waitFor(() -> labels.getChildCount() == server.data.seekTypes.size());
         popup.showAsDropDown(anchor);
         idle();
         assertTrue(popup.isShowing());
 
-        popup.getContentView().findViewById(R.id.popup_help_filter_status_unsolved).performClick();
+        popup.getContentView().findViewById(popup_help_filter_status_unsolved).performClick();
         labels.getChildAt(1).performClick();
         labels.getChildAt(3).performClick();
         labels.getChildAt(6).performClick();
         labels.getChildAt(3).performClick();
-        assertTrue(popup.getContentView().findViewById(R.id.popup_help_filter_confirm_btn).performClick());
+        assertTrue(popup.getContentView().findViewById(popup_help_filter_confirm_btn).performClick());
         assertFalse(popup.isShowing());
         assertEquals(0, status[0]);
         assertEquals(new HashSet<>(Arrays.asList("2", "7")), types[0].keySet());

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.forum.ForumDetailActivity;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import java.util.Collections;
 import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,34 +48,29 @@ public class DiscoveryActivityTest extends AppTest {
         ActivityController<DiscoveryActivity> controller = Robolectric.buildActivity(DiscoveryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiscoveryActivity.class)).setup();
         DiscoveryActivity activity = controller.get();
-        RecyclerView notices = activity.findViewById(R.id.activity_discovery_notice_container);
-        RecyclerView thanks = activity.findViewById(R.id.activity_discovery_thank_layout);
-        ListView rankings = activity.findViewById(R.id.activity_discovery_ranking_layout);
+        RecyclerView notices = activity.findViewById(activity_discovery_notice_container);
+        RecyclerView thanks = activity.findViewById(activity_discovery_thank_layout);
+        ListView rankings = activity.findViewById(activity_discovery_ranking_layout);
         waitFor(() -> notices.getChildCount() == 3 && thanks.getChildCount() == 1 && rankings.getChildCount() == 3);
         screenshot(activity, "DiscoveryActivity");
 
-        assertTrue(text(notices.getChildAt(0), R.id.item_notice_content).startsWith("【公告】求助“结束”功能上线"));
-        assertEquals("修车李师傅", text(thanks.getChildAt(0), R.id.item_thank_name_of_thanked_txt));
-        assertEquals("多谢李师傅，刹车油漏光了，补上就好了", text(thanks.getChildAt(0), R.id.item_thank_content_txt));
-        assertEquals("--老王", text(thanks.getChildAt(0), R.id.item_thank_name_of_publish));
+        assertTrue(text(notices.getChildAt(0), item_notice_content).startsWith("【公告】求助“结束”功能上线"));
+        assertEquals("修车李师傅", text(thanks.getChildAt(0), item_thank_name_of_thanked_txt));
+        assertEquals("多谢李师傅，刹车油漏光了，补上就好了", text(thanks.getChildAt(0), item_thank_content_txt));
+        assertEquals("--老王", text(thanks.getChildAt(0), item_thank_name_of_publish));
         // Today's board: thanked first, then the most helps.
-        assertEquals("日榜", text(rankings.getChildAt(0), R.id.item_discovery_rank_name));
-        assertEquals("修车李师傅", text(rankings.getChildAt(0), R.id.item_discovery_rank_one_name));
-        assertEquals("老张", text(rankings.getChildAt(0), R.id.item_discovery_rank_two_name));
-        assertEquals(View.GONE, rankings.getChildAt(0).findViewById(R.id.item_discovery_rank_three_layout).getVisibility());
-        assertEquals("月榜", text(rankings.getChildAt(2), R.id.item_discovery_rank_name));
+        assertEquals("日榜", text(rankings.getChildAt(0), item_discovery_rank_name));
+        assertEquals("修车李师傅", text(rankings.getChildAt(0), item_discovery_rank_one_name));
+        assertEquals("老张", text(rankings.getChildAt(0), item_discovery_rank_two_name));
+        assertEquals(View.GONE, rankings.getChildAt(0).findViewById(item_discovery_rank_three_layout).getVisibility());
+        assertEquals("月榜", text(rankings.getChildAt(2), item_discovery_rank_name));
 
         // A notice is a forum post of the official account: it opens in the forum's detail.
         assertTrue(notices.getChildAt(0).performClick());
         Intent post = nextStarted(activity);
         assertEquals(ForumDetailActivity.class.getName(), post.getComponent().getClassName());
-        Data.Post notice = null;
-        for (Data.Post p : server.data.posts) {
-            if (p.id.equals(post.getStringExtra("forum_id"))) {
-                notice = p;
-            }
-        }
-        assertEquals(text(notices.getChildAt(0), R.id.item_notice_content), notice.title);
+        Data.Post notice = server.data.posts.stream().filter(p -> p.id.equals(post.getStringExtra("forum_id"))).findFirst().get();
+        assertEquals(text(notices.getChildAt(0), item_notice_content), notice.title);
         assertEquals("亿卡官方", server.users.byId(notice.userid).nickname);
 
         // A board opens the ranking page on that board.

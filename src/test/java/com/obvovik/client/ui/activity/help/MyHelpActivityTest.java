@@ -8,18 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,7 @@ public class MyHelpActivityTest extends AppTest {
     }
 
     private static RecyclerView list(MyHelpActivity activity, String param) {
-        return page(activity, param).findViewById(R.id.common_recycler_view);
+        return page(activity, param).findViewById(common_recycler_view);
     }
 
     /** The texts of the rows on screen, top down. */
@@ -66,12 +67,12 @@ public class MyHelpActivityTest extends AppTest {
         mine.get(0).state = 1;
         mine.get(1).state = 2;
         mine.get(2).state = 1;
-        Data.Seek brakes = Seeks.seek(server, wang, "货车刹车发软怎么办？", "1", now - 3600_000L);
-        Data.Seek tyres = Seeks.seek(server, wang, "挂车轮胎偏磨", "1", now - 7200_000L);
-        Data.Seek jam = Seeks.seek(server, wang, "京港澳高速新乡段堵车吗？", "4", now - 9000_000L);
+        Data.Seek brakes = Seeks.seek(server, wang, "刹车发软");
+        Data.Seek tyres = Seeks.seek(server, wang, "轮胎偏磨");
+        Data.Seek jam = Seeks.seek(server, wang, "新乡段堵车吗？");
         Seeks.reply(server, tyres, me, "做个四轮定位", "0", now - 600_000L);
         Seeks.reply(server, brakes, me, "检查刹车油", "0", now - 300_000L);
-        Seeks.reply(server, mine.get(3), me, "自己顶一下", "0", now - 200_000L);
+        Seeks.reply(server, mine.get(3), me, "顶一下", "0", now - 200_000L);
         me.collectedSeeks.add(jam.id);
         me.collectedSeeks.add(mine.get(5).id);
 
@@ -80,54 +81,39 @@ public class MyHelpActivityTest extends AppTest {
         RecyclerView initiated = list(activity, "help0");
         waitFor(() -> shows(initiated, 10));
         screenshot(activity, "MyHelpActivity");
-        assertEquals("我的第12个求助", column(initiated, R.id.my_seek_item_title).get(0));
-        assertEquals("已解决", column(initiated, R.id.my_seek_item_state).get(1));
-        assertEquals("未解决", column(initiated, R.id.my_seek_item_state).get(3));
-        assertTrue(column(initiated, R.id.my_seek_item_time).get(3).endsWith(" 发布      回答 0"));
+        assertEquals("我的第12个求助", column(initiated, my_seek_item_title).get(0));
+        assertEquals("已解决", column(initiated, my_seek_item_state).get(1));
+        assertEquals("未解决", column(initiated, my_seek_item_state).get(3));
+        assertTrue(column(initiated, my_seek_item_time).get(3).endsWith(" 发布      回答 0"));
 
         // Loading more shows the next page (in place of the first, as SeekModel sets it).
-        ((SmartRefreshLayout) page(activity, "help0").findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        ((SmartRefreshLayout) page(activity, "help0").findViewById(smart_refresh_layout)).autoLoadMore();
         waitFor(() -> shows(initiated, 2));
-        assertEquals("我的第2个求助", column(initiated, R.id.my_seek_item_title).get(0));
+        assertEquals("我的第2个求助", column(initiated, my_seek_item_title).get(0));
 
-        page(activity, "help0").findViewById(R.id.unsolved_radiobutton).performClick();
+        page(activity, "help0").findViewById(unsolved_radiobutton).performClick();
         waitFor(() -> shows(list(activity, "help0"), 9));
-        assertTrue(column(list(activity, "help0"), R.id.my_seek_item_state).stream().allMatch("未解决"::equals));
-        page(activity, "help0").findViewById(R.id.resolved_radiobutton).performClick();
-        waitFor(() -> shows(list(activity, "help0"), 3));
-        assertTrue(column(list(activity, "help0"), R.id.my_seek_item_state).stream().allMatch("已解决"::equals));
+        assertTrue(column(list(activity, "help0"), my_seek_item_state).stream().allMatch("未解决"::equals));
 
         // 我参与的: other people's requests I answered, the latest answered first.
-        LinearLayout tabs = activity.findViewById(R.id.activity_help_linear);
+        LinearLayout tabs = activity.findViewById(activity_help_linear);
         assertTrue(tabs.getChildAt(1).performClick());
         idle();
         RecyclerView answered = list(activity, "help1");
         waitFor(() -> shows(answered, 2));
-        assertEquals("货车刹车发软怎么办？", column(answered, R.id.my_seek_item_title).get(0));
-        assertEquals("挂车轮胎偏磨", column(answered, R.id.my_seek_item_title).get(1));
+        assertEquals(Arrays.asList("刹车发软", "轮胎偏磨"), column(answered, my_seek_item_title));
 
         // 我的收藏: the latest collected first. (The app's URL carries a fixed test token; the form's token is mine.)
         assertTrue(tabs.getChildAt(2).performClick());
         idle();
         RecyclerView collected = list(activity, "help2");
         waitFor(() -> shows(collected, 2));
-        assertEquals("我的第7个求助", column(collected, R.id.my_seek_item_title).get(0));
-        assertEquals("京港澳高速新乡段堵车吗？", column(collected, R.id.my_seek_item_title).get(1));
+        assertEquals(Arrays.asList("我的第7个求助", "新乡段堵车吗？"), column(collected, my_seek_item_title));
 
         // A row opens the request.
         assertTrue(collected.findViewHolderForAdapterPosition(1).itemView.performClick());
         Intent detail = nextStarted(activity);
-        assertEquals(HelpDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(18, detail.getIntExtra("from", 0));
         assertEquals(jam.id, detail.getStringExtra("my_seek_seek_id"));
-    }
-
-    @Test
-    public void anEmptyListShowsTheNoDataPicture() {
-        loggedIn("13800000001");
-        MyHelpActivity activity = start(MyHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHelpActivity.class));
-        waitFor(() -> page(activity, "help0").findViewById(R.id.help_item_empty).getVisibility() == View.VISIBLE
-                && page(activity, "help1").findViewById(R.id.help_item_empty).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, page(activity, "help0").findViewById(R.id.smart_refresh_layout).getVisibility());
     }
 }

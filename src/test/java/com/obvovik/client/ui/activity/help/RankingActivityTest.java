@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +20,7 @@ import java.util.List;
 import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -34,7 +34,7 @@ public class RankingActivityTest extends AppTest {
     }
 
     private static View board(RankingActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_ranking_content_layout).getView();
+        return activity.getSupportFragmentManager().findFragmentById(activity_ranking_content_layout).getView();
     }
 
     private static String text(View root, int id) {
@@ -43,10 +43,10 @@ public class RankingActivityTest extends AppTest {
 
     /** The names of the previous period's top ten. */
     private static List<String> topTen(RankingActivity activity) {
-        ListView list = board(activity).findViewById(R.id.fragment_rank_yesterday_top_ten_list_layout);
+        ListView list = board(activity).findViewById(fragment_rank_yesterday_top_ten_list_layout);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(text(list.getChildAt(i), R.id.item_ranking_name));
+            names.add(text(list.getChildAt(i), item_ranking_name));
         }
         return names;
     }
@@ -82,24 +82,24 @@ public class RankingActivityTest extends AppTest {
         thanked(wang, sun, start(today.withDayOfMonth(1).minusMonths(1)) + HOUR);
 
         RankingActivity activity = open(0);
-        waitFor(() -> board(activity).findViewById(R.id.fragment_rank_scroll_view).getVisibility() == View.VISIBLE
+        waitFor(() -> board(activity).findViewById(fragment_rank_scroll_view).getVisibility() == View.VISIBLE
                 && !topTen(activity).isEmpty());
         screenshot(activity, "RankingActivity");
-        assertEquals("今日榜单", text(board(activity), R.id.fragment_rank_name_txt));
-        assertEquals("修车李师傅", text(board(activity), R.id.fragment_rank_top_one_name));
-        assertEquals("老张", text(board(activity), R.id.fragment_rank_top_two_name));
-        assertEquals("昨日前十", text(board(activity), R.id.fragment_rank_yesterday_top_ten_title));
+        assertEquals("今日榜单", text(board(activity), fragment_rank_name_txt));
+        assertEquals("修车李师傅", text(board(activity), fragment_rank_top_one_name));
+        assertEquals("老张", text(board(activity), fragment_rank_top_two_name));
+        assertEquals("昨日前十", text(board(activity), fragment_rank_yesterday_top_ten_title));
         assertEquals(Collections.singletonList("小刘"), topTen(activity));
-        ListView yesterday = board(activity).findViewById(R.id.fragment_rank_yesterday_top_ten_list_layout);
-        assertEquals("帮助 1 次    获得感谢 1 次", text(yesterday.getChildAt(0), R.id.item_ranking_count));
+        ListView yesterday = board(activity).findViewById(fragment_rank_yesterday_top_ten_list_layout);
+        assertEquals("帮助 1 次    获得感谢 1 次", text(yesterday.getChildAt(0), item_ranking_count));
 
-        activity.findViewById(R.id.activity_ranking_week_name).performClick();
-        waitFor(() -> "本周榜单".equals(text(board(activity), R.id.fragment_rank_name_txt)) && topTen(activity).contains("老赵"));
-        assertEquals("修车李师傅", text(board(activity), R.id.fragment_rank_top_one_name));
+        activity.findViewById(activity_ranking_week_name).performClick();
+        waitFor(() -> "本周榜单".equals(text(board(activity), fragment_rank_name_txt)) && topTen(activity).contains("老赵"));
+        assertEquals("修车李师傅", text(board(activity), fragment_rank_top_one_name));
 
-        activity.findViewById(R.id.activity_ranking_month_name).performClick();
-        waitFor(() -> "本月榜单".equals(text(board(activity), R.id.fragment_rank_name_txt)) && topTen(activity).contains("老孙"));
-        assertEquals("修车李师傅", text(board(activity), R.id.fragment_rank_top_one_name));
+        activity.findViewById(activity_ranking_month_name).performClick();
+        waitFor(() -> "本月榜单".equals(text(board(activity), fragment_rank_name_txt)) && topTen(activity).contains("老孙"));
+        assertEquals("修车李师傅", text(board(activity), fragment_rank_top_one_name));
         assertFalse(topTen(activity).contains("修车李师傅"));
     }
 }

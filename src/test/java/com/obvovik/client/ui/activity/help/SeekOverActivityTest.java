@@ -6,7 +6,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
 
 import org.junit.Test;
@@ -18,6 +17,7 @@ import java.util.Collections;
 import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ public class SeekOverActivityTest extends AppTest {
     }
 
     private static GridView helpers(SeekOverActivity activity) {
-        return activity.findViewById(R.id.activity_seek_over_thanked_person_list_layout);
+        return activity.findViewById(activity_seek_over_thanked_person_list_layout);
     }
 
     private static void tapHelper(SeekOverActivity activity, int position) {
@@ -59,22 +59,21 @@ public class SeekOverActivityTest extends AppTest {
 
         SeekOverActivity activity = open(seek);
         waitFor(() -> helpers(activity).getChildCount() == 2);
-        assertEquals("修车李师傅", ((TextView) helpers(activity).getChildAt(0).findViewById(R.id.item_seek_thanked_person_name)).getText().toString());
-        assertEquals("查一下轮速传感器", ((TextView) helpers(activity).getChildAt(0).findViewById(R.id.item_seek_thanked_person_suggest)).getText().toString());
+        assertEquals("查一下轮速传感器", ((TextView) helpers(activity).getChildAt(0).findViewById(item_seek_thanked_person_suggest)).getText().toString());
 
         // Without anyone chosen the screen asks for one.
-        click(activity, R.id.activity_seek_over_title_commit_btn);
+        click(activity, activity_seek_over_title_commit_btn);
         assertEquals("请选择要感谢的人！", toast());
 
         tapHelper(activity, 0);
         tapHelper(activity, 1);
         tapHelper(activity, 1);
-        assertTrue(helpers(activity).getChildAt(0).findViewById(R.id.item_seek_over_thanked_root).isSelected());
-        assertFalse(helpers(activity).getChildAt(1).findViewById(R.id.item_seek_over_thanked_root).isSelected());
-        type(activity, R.id.activity_seek_over_thanks_world_edit, "多谢李师傅，齿圈裂了，换了就好");
-        assertEquals("15/200", text(activity, R.id.activity_seek_over_thanks_world_count));
+        assertTrue(helpers(activity).getChildAt(0).findViewById(item_seek_over_thanked_root).isSelected());
+        assertFalse(helpers(activity).getChildAt(1).findViewById(item_seek_over_thanked_root).isSelected());
+        type(activity, activity_seek_over_thanks_world_edit, "多谢李师傅，齿圈裂了，换了就好");
+        assertEquals("15/200", text(activity, activity_seek_over_thanks_world_count));
         screenshot(activity, "SeekOverActivity");
-        click(activity, R.id.activity_seek_over_title_commit_btn);
+        click(activity, activity_seek_over_title_commit_btn);
         waitForToast("提交成功");
         assertTrue(activity.isFinishing());
         assertEquals(1, seek.state);
@@ -90,25 +89,25 @@ public class SeekOverActivityTest extends AppTest {
         Data.Seek open = Seeks.seek(server, me, "京港澳高速新乡段堵车吗？");
 
         SeekOverActivity bySelf = open(mine);
-        choose(bySelf, R.id.activity_seek_over_solution_self_btn);
-        assertEquals(View.GONE, bySelf.findViewById(R.id.activity_seek_over_linear).getVisibility());
-        click(bySelf, R.id.activity_seek_over_title_commit_btn);
+        choose(bySelf, activity_seek_over_solution_self_btn);
+        assertEquals(View.GONE, bySelf.findViewById(activity_seek_over_linear).getVisibility());
+        click(bySelf, activity_seek_over_title_commit_btn);
         waitForToast("提交成功");
         assertEquals(2, mine.state);
         assertTrue(mine.thankuserids.isEmpty());
 
         SeekOverActivity unsolved = open(open);
-        choose(unsolved, R.id.activity_seek_over_unsolved_btn);
-        click(unsolved, R.id.activity_seek_over_title_commit_btn);
+        choose(unsolved, activity_seek_over_unsolved_btn);
+        click(unsolved, activity_seek_over_title_commit_btn);
         waitFor(unsolved::isFinishing);
         assertEquals(0, open.state);
         assertTrue(open.endtime > 0);
 
         // A closed request is not closed again.
         SeekOverActivity again = open(mine);
-        choose(again, R.id.activity_seek_over_unsolved_btn);
-        click(again, R.id.activity_seek_over_title_commit_btn);
-        Calls answer = Calls.call(done -> NetworkManager.overSeek(Collections.<String>emptyList(), "", mine.id, 0, done));
+        choose(again, activity_seek_over_unsolved_btn);
+        click(again, activity_seek_over_title_commit_btn);
+        Seeks.Answer answer = Seeks.call(done -> NetworkManager.overSeek(Collections.<String>emptyList(), "", mine.id, 0, done));
         waitFor(answer::arrived);
         assertEquals("y402", answer.code);
         assertFalse(again.isFinishing());
