@@ -107,7 +107,7 @@ public class AddressActivity extends BaseActivityWithTitle {
         AddressBean mAddressBean = new Gson().fromJson(response, AddressBean.class);
         mAddressList.addAll(mAddressBean.getData());
         // Remember the address whose state is "1" (the currently selected one)
-        for (int i = 0; i < mAddressList.size(); i++) {
+        for (int i = 0; i < mAddressBean.getData().size(); i++) {
             // If several rows have state "1" the last one wins. If none has it, the values from an
             // earlier load stay.
             if (mAddressBean.getData().get(i).getState().equals("1")) {

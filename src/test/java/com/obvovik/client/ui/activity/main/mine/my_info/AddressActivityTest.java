@@ -48,6 +48,7 @@ public class AddressActivityTest extends AppTest {
         row(activity, 1).findViewById(R.id.activity_address_selected_img).performClick();
         waitFor(() -> office.selected);
         assertFalse(home.selected);
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         row(activity, 0).findViewById(R.id.activity_address_deleted).performClick();
         waitFor(() -> list(activity).getChildCount() == 1);
