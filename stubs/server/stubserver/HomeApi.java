@@ -1,8 +1,11 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToLongFunction;
 
 /**
  * The home page (index/indexlist): the top and middle banners (data/home.json), the listed shops nearest
@@ -36,10 +39,22 @@ public final class HomeApi {
         for (Data.Shop shop : J.slice(nearby.nearest(lat, lng), 1, HOME_ROWS)) {
             stores.add(nearby.row(shop, lat, lng));
         }
+        SeekApi help = server.area(SeekApi.class);
         List<Object> seeks = new ArrayList<>();
+        for (Data.Seek seek : J.slice(newestFirst(server.data.seeks, s -> s.time), 1, HOME_ROWS)) {
+            seeks.add(help.seekParam(seek, null));
+        }
         List<Object> posts = new ArrayList<>();
         return J.obj("toplunbo", catalogue.toplunbo, "goodslunbo", catalogue.goodslunbo,
                 "stores", stores, "seephelp", seeks, "fourm", posts);
+    }
+
+    /** The rows, newest first (of two made in the same millisecond, the one added later). */
+    private static <T> List<T> newestFirst(List<T> rows, ToLongFunction<T> time) {
+        List<T> copy = new ArrayList<>(rows);
+        Collections.reverse(copy);
+        copy.sort(Comparator.comparingLong(time).reversed());
+        return copy;
     }
 
     /**
