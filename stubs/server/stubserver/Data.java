@@ -1,8 +1,10 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -20,18 +22,26 @@ public final class Data {
     }
 
     // --- forum ("billion circle")
+    /** A post: its text (title), image URLs or one video URL (+ cover), and the place it was posted from (ress). */
     public static final class Post {
         public String id, userid, title, video = "", videoimg = "", ress = "";
         public List<String> images = new ArrayList<>();
         public long time = System.currentTimeMillis();
+        /** Picked by the operators as 精华 (the "high" list); no app call sets it. */
         public boolean high;
+        /** How often its detail was opened (page 1 of foutmDetail), shown as 浏览. */
         public int views;
+        /** Ids of the users who liked it. */
         public final Set<String> likers = new LinkedHashSet<>();
+        /** When each user (id) collected it; kept with Users.User.collectedPosts. */
+        public final Map<String, Long> collectedAt = new LinkedHashMap<>();
     }
 
+    /** A reply to a post (parentid "0") or to one of its top-level replies (parentid = that reply's id). */
     public static final class PostReply {
         public String id, postid, userid, parentid = "0", text;
         public long time = System.currentTimeMillis();
+        /** Ids of the users who liked it. */
         public final Set<String> likers = new LinkedHashSet<>();
     }
 

@@ -37,7 +37,16 @@ public class UserSeekReplyBean {
 
     public static class DataBean {
 
+        private String count; // 总页数
         private List<SeekReplyParam> list;
+
+        public String getCount() {
+            return count;
+        }
+
+        public void setCount(String count) {
+            this.count = count;
+        }
 
         public List<SeekReplyParam> getList() {
             return list;

@@ -73,8 +73,9 @@ public class UserSeekInfoActivity_ViewBinding<T extends UserSeekInfoActivity> im
         });
         target.mIsVip = Utils.findRequiredViewAsType(source, R.id.is_vip, "field 'mIsVip'", ImageView.class);
         // The back and send-message views get a listener but no field, so these stored references
-        // are the only way for unbind() to reach them.
-        view = Utils.findRequiredView(source, R.id.activity_my_helps_return, "method 'backClick'");
+        // are the only way for unbind() to reach them. Their ids are the ones the activity's @OnClick
+        // methods name.
+        view = Utils.findRequiredView(source, R.id.activity_seek_user_info_back, "method 'backClick'");
         view2131296435 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +83,7 @@ public class UserSeekInfoActivity_ViewBinding<T extends UserSeekInfoActivity> im
                 target.backClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.send_message, "method 'sendMessageClick'");
+        view = Utils.findRequiredView(source, R.id.activity_seek_user_info_chat_send, "method 'sendMessageClick'");
         view2131297460 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

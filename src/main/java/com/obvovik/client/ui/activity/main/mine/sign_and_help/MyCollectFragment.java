@@ -130,7 +130,7 @@ public class MyCollectFragment extends Fragment{
                     seekUserBottomLayout.setVisibility(View.GONE);
 
                     helper.setText(R.id.item_collect_forum_scan_sum_txt,"浏览 "+item.getFourmsum());
-                    helper.setText(R.id.item_collect_forum_reply_sum_txt,"回复 "+item.getFourmsum());
+                    helper.setText(R.id.item_collect_forum_reply_sum_txt,"回复 "+item.getFourmreplaysum());
                     helper.setText(R.id.item_collect_forum_time_txt,item.getCollectiontime());
 
                 }else {

@@ -209,5 +209,7 @@ public class MyReplyFragment extends Fragment
         UserSeekReplyBean userSeekReplyBean = new Gson().fromJson(result,UserSeekReplyBean.class);
         mList.addAll(userSeekReplyBean.getData().getList());
         mAdapter.notifyDataSetChanged();
+        // The page count is what onLoadMore checks page against.
+        totalPage = Integer.parseInt(userSeekReplyBean.getData().getCount());
     }
 }
