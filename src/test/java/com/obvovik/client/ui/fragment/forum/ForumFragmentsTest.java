@@ -13,9 +13,9 @@ import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.forum.ForumDetailActivity;
 import com.obvovik.commonlib.utils.CommonFragmentPagerAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,47 +25,131 @@ import stubserver.Data;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ForumFragmentsTest extends AppTest {
-    /** Hosts the five lists in a ViewPager as BillionCircleFragment does. */
+    /**
+     * Hosts the five lists in a ViewPager with CommonFragmentPagerAdapter, as BillionCircleFragment does
+     * (here with every page kept, so each list can be read).
+     */
     public static class Host extends AppCompatActivity {
-        ViewPager pager;
-        final List<Fragment> pages = new ArrayList<>();
+        public final List<Fragment> pages = new ArrayList<>();
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            pager = new ViewPager(this);
+            ViewPager pager = new ViewPager(this);
             pager.setId(R.id.fragment_billion_circle_view_pager);
             setContentView(pager);
             pages.addAll(Arrays.asList(new ForumHighFragment(), new ForumLatelyFragment(), new ForumVideoFragment(),
                     new ForumTitleFragment(), new ForumImgFragment()));
+            pager.setOffscreenPageLimit(pages.size());
             pager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages));
-            pager.setCurrentItem(getIntent().getIntExtra("page", 0));
+        }
+
+        /** The list of page i (0 high, 1 lately, 2 video, 3 title, 4 img). */
+        public RecyclerView list(int i) {
+            return pages.get(i).getView().findViewById(R.id.fragment_forum_list_layout);
+        }
+
+        public SmartRefreshLayout refresh(int i) {
+            return pages.get(i).getView().findViewById(R.id.fragment_forum_refresh_layout);
+        }
+
+        /** Row p of page i as the list shows it when scrolled there. */
+        public View row(int i, int p) {
+            RecyclerView list = list(i);
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, p);
+            return holder.itemView;
+        }
+
+        /** The titles the list of page i shows, top to bottom. */
+        public List<String> titles(int i) {
+            List<String> titles = new ArrayList<>();
+            for (int p = 0; p < list(i).getAdapter().getItemCount(); p++) {
+                titles.add(((TextView) row(i, p).findViewById(R.id.item_forum_title_txt)).getText().toString());
+            }
+            return titles;
         }
     }
 
-    private Data.Post post(Users.User author, String title, String video, String... images) {
+    private Users.User author;
+
+    private Data.Post post(String title, String video, String... images) {
+        if (author == null) {
+            author = server.users.create("13900000001", "pw", "老王");
+        }
         Data.Post post = new Data.Post();
         post.id = server.data.id();
         post.userid = author.userid;
         post.title = title;
         post.video = video;
         post.images = new ArrayList<>(Arrays.asList(images));
+        post.time = System.currentTimeMillis() - (100 - server.data.posts.size()) * 60000L;
         server.data.posts.add(post);
         return post;
     }
 
+    private static int shown(View row, int id) {
+        return row.findViewById(id).getVisibility();
+    }
+
     @Test
-    public void latelyListsAllPosts() {
-        Users.User author = loggedIn("13800000001");
-        post(author, "只有文字", "");
-        post(author, "一张图", "", "http://img.example/1.jpg");
-        post(author, "三张图", "", "http://img.example/1.jpg", "http://img.example/2.jpg", "http://img.example/3.jpg");
-        post(author, "视频", "http://video.example/1.mp4");
-        Host host = start(Host.class, new Intent().putExtra("page", 1));
-        RecyclerView list = host.findViewById(R.id.fragment_forum_list_layout);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+    public void eachTabListsItsKindOfPostAndARowOpensIt() {
+        post("只有文字", "").high = true;
+        Data.Post one = post("一张图", "", "http://img.example/a.jpg");
+        post("三张图", "", "http://img.example/a.jpg", "http://img.example/b.jpg", "http://img.example/c.jpg");
+        post("跑车视频", "http://video.example/a.mp4");
+        Host host = start(Host.class);
+        waitFor(() -> host.list(1).getAdapter().getItemCount() == 4 && host.list(4).getAdapter().getItemCount() == 2);
+
+        assertEquals(Arrays.asList("只有文字"), host.titles(0));
+        assertEquals(Arrays.asList("跑车视频", "三张图", "一张图", "只有文字"), host.titles(1));
+        assertEquals(Arrays.asList("跑车视频"), host.titles(2));
+        assertEquals(Arrays.asList("只有文字"), host.titles(3));
+        assertEquals(Arrays.asList("三张图", "一张图"), host.titles(4));
+
+        View video = host.row(1, 0);
+        assertEquals(View.VISIBLE, shown(video, R.id.item_forum_video_player));
+        assertEquals(View.GONE, shown(video, R.id.item_forum_big_picture));
+        View three = host.row(1, 1);
+        assertEquals(View.VISIBLE, shown(three, R.id.item_forum_small_picture));
+        assertEquals(View.GONE, shown(three, R.id.item_forum_big_picture));
+        View single = host.row(1, 2);
+        assertEquals(View.VISIBLE, shown(single, R.id.item_forum_big_picture));
+        assertEquals(View.GONE, shown(single, R.id.item_forum_small_picture));
+        View text = host.row(1, 3);
+        assertEquals(View.GONE, shown(text, R.id.item_forum_video_img_layout));
+        assertEquals("浏览 0", ((TextView) text.findViewById(R.id.item_forum_scan_sum_txt)).getText().toString());
         screenshot(host, "forum_lately");
+
+        assertTrue(single.performClick());
+        Intent opened = nextStarted(host);
+        assertEquals(ForumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(one.id, opened.getStringExtra("forum_id"));
+    }
+
+    @Test
+    public void loadsMorePagesAndRefreshesFromTheTop() {
+        for (int i = 1; i <= 12; i++) {
+            post("动态" + i, "");
+        }
+        Host host = start(Host.class);
+        RecyclerView lately = host.list(1);
+        waitFor(() -> lately.getAdapter().getItemCount() == 10);
+        assertEquals("动态12", host.titles(1).get(0));
+
+        assertTrue(host.refresh(1).autoLoadMore());
+        waitFor(() -> lately.getAdapter().getItemCount() == 12);
+        assertEquals("动态1", host.titles(1).get(11));
+        assertTrue(host.refresh(1).autoLoadMore()); // the code asks for one page past the last
+        idle();
+        host.refresh(1).autoLoadMore();
+        assertEquals("已经没有更多数据！！！", toast());
+
+        post("刚发的动态", "");
+        assertTrue(host.refresh(1).autoRefresh());
+        waitFor(() -> lately.getAdapter().getItemCount() == 10 && host.titles(1).get(0).equals("刚发的动态"));
     }
 }
