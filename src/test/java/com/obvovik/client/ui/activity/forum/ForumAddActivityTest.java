@@ -13,9 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belvotix.moreImageSelected.ImagePicker;
 import com.belvotix.moreImageSelected.ui.ImageGridActivity;
@@ -133,8 +131,6 @@ public class ForumAddActivityTest extends AppTest {
     private static void tapSheet(String item) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        List<View> found = new ArrayList<>();
-        sheet.getWindow().getDecorView().findViewsWithText(new ArrayList<>(), item, View.FIND_VIEWS_WITH_TEXT);
         ArrayList<View> views = new ArrayList<>();
         sheet.getWindow().getDecorView().findViewsWithText(views, item, View.FIND_VIEWS_WITH_TEXT);
         assertTrue(views.get(0).performClick());
