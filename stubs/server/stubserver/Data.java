@@ -70,13 +70,18 @@ public final class Data {
 
     // --- nearby shops
     public static final class ShopTag {
+        /** color: "#RRGGBB", the chip behind the tag's name. */
         public String id, name, color, img = "";
     }
 
     public static final class Shop {
+        /** city: the region as the app shows it before the address (province, city, district). */
         public String id, name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
         public List<String> images = new ArrayList<>();
+        /** Where it is (GCJ-02, as the app sends its position); only when located. */
         public double lat, lng;
+        /** False for a recommendation: the app sends no coordinates with it, so it has no distance. */
+        public boolean located = true;
         public List<String> tagIds = new ArrayList<>();
         /** Who recommended it ("" for the catalogue's). */
         public String userid = "";
@@ -96,9 +101,11 @@ public final class Data {
         public String onlynumber = "";
     }
 
+    /** A goods' format (规格). */
     public static final class Spec {
         public String id, goodsid, name, img = "";
         public double price, originalPrice;
+        /** Pieces left: a paid order takes its count (MallApi.paid); orders that exceed it are refused. */
         public int stock;
     }
 
@@ -108,8 +115,10 @@ public final class Data {
         public String sell = "";
         public List<String> images = new ArrayList<>();
         public List<String> detailImages = new ArrayList<>();
+        /** Per order, whatever the count. */
         public double freight;
         public boolean recommend;
+        /** Pieces sold: the catalogue's figure plus the counts of paid orders (MallApi.paid). */
         public int sales;
         public List<Spec> specs = new ArrayList<>();
     }
@@ -121,6 +130,11 @@ public final class Data {
         public long time = System.currentTimeMillis();
     }
 
+    /**
+     * One purchase of count pieces of a format (specid). price is the format's unit price, money the total
+     * (price x count + freight - the coupon's money, not below 0); paytype "ali" / "wx" / "wallet"; the
+     * coupon is used when the order is paid (MallApi.paid).
+     */
     public static final class Order {
         public String id, number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
         public int count;
