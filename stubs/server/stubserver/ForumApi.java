@@ -241,13 +241,13 @@ public final class ForumApi {
                 "focuson", J.flag(viewer != null && viewer.follows.contains(user.userid)));
     }
 
-    /** The user's help requests, newest first, as SeekBean reads them. */
+    /** The user's help requests, newest first, as SeekBean reads them (rows as the help screens show them). */
     private Object userSeeks(Req req) {
         Users.User user = profileUser(req);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Data.Seek seek : newestSeeksFirst(server.data.seeks)) {
             if (seek.userid.equals(user.userid)) {
-                rows.add(seekParam(seek));
+                rows.add(server.area(SeekApi.class).seekParam(seek, null));
             }
         }
         List<Map<String, Object>> types = new ArrayList<>();
@@ -340,51 +340,14 @@ public final class ForumApi {
             if (seek == null) {
                 continue;
             }
+            Map<String, Object> param = server.area(SeekApi.class).seekParam(seek, null);
             rows.add(J.obj("type", "s", "seektitle", seek.title, "collectiontime", "",
-                    "fourmsum", String.valueOf(seek.views), "fourmreplaysum", String.valueOf(seekReplyCount(seek)),
-                    "userphoto", photo(seek.userid), "nickname", nickname(seek.userid), "seektime", date(seek.time),
-                    "seekress", seek.ress, "seephelpname", typeName(seek.typeid)));
+                    "fourmsum", String.valueOf(seek.views), "fourmreplaysum", param.get("seeksum"),
+                    "userphoto", param.get("userphoto"), "nickname", param.get("nickname"), "seektime", param.get("seektime"),
+                    "seekress", seek.ress, "seephelpname", param.get("seephelpname")));
         }
         int page = req.intOr("page", 1);
         return J.obj("count", String.valueOf(J.pages(rows.size(), PAGE_SIZE)), "list", J.slice(rows, page, PAGE_SIZE));
-    }
-
-    /** A help request as SeekParam reads it (without a viewer: collection "false"). */
-    private Map<String, Object> seekParam(Data.Seek seek) {
-        return J.obj(
-                "seekid", seek.id,
-                "seektitle", seek.title,
-                "seephelpid", seek.typeid,
-                "seekcontent", seek.append,
-                "seekstate", String.valueOf(seek.state),
-                "seekress", seek.ress,
-                "seektime", date(seek.time),
-                "seeksum", String.valueOf(seekReplyCount(seek)),
-                "userid", seek.userid,
-                "seephelpname", typeName(seek.typeid),
-                "userphoto", photo(seek.userid),
-                "nickname", nickname(seek.userid),
-                "seekimg", new ArrayList<>(seek.images),
-                "collection", "false");
-    }
-
-    private int seekReplyCount(Data.Seek seek) {
-        int count = 0;
-        for (Data.SeekReply reply : server.data.seekReplies) {
-            if (reply.seekid.equals(seek.id)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    private String typeName(String typeid) {
-        for (Data.SeekType type : server.data.seekTypes) {
-            if (type.id.equals(typeid)) {
-                return type.name;
-            }
-        }
-        return "";
     }
 
     private Data.Seek seek(String id) {

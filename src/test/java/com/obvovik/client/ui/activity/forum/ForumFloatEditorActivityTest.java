@@ -14,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
 import stubserver.Data;
 import stubserver.Users;
 
@@ -83,25 +80,34 @@ public class ForumFloatEditorActivityTest extends AppTest {
     }
 
     @Test
-    public void repliesToAHelpReplyWithTheHelpCall() {
-        AtomicReference<Map<String, String>> sent = new AtomicReference<>();
-        server.route("/index/Seephelpc/replayadd", req -> {
-            sent.set(req.params);
-            return null;
-        });
-        loggedIn("13800000001");
+    public void repliesToAHelpReply() {
+        Users.User asker = server.users.create("13900000001", "pw", "老王");
+        Data.Seek seek = new Data.Seek();
+        seek.id = server.data.id();
+        seek.userid = asker.userid;
+        seek.title = "车灯不亮了";
+        server.data.seeks.add(seek);
+        Data.SeekReply first = new Data.SeekReply();
+        first.id = server.data.id();
+        first.seekid = seek.id;
+        first.userid = asker.userid;
+        first.content = "保险丝换过了";
+        server.data.seekReplies.add(first);
+        Users.User me = loggedIn("13800000001");
+        // As the help detail's reply row opens it.
         Bundle bundle = new Bundle();
         bundle.putInt("from", 1);
-        bundle.putString("seek_detail_seek_id", "31");
-        bundle.putString("seek_detail_reply_id", "32");
+        bundle.putString("seek_detail_seek_id", seek.id);
+        bundle.putString("seek_detail_reply_id", first.id);
         ForumFloatEditorActivity editor = start(ForumFloatEditorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForumFloatEditorActivity.class).putExtras(bundle));
-        type(editor, R.id.dialog_forum_float_editor_edit_box, "我也遇到过");
+        type(editor, R.id.dialog_forum_float_editor_edit_box, "查一下灯泡");
         click(editor, R.id.dialog_forum_float_editor_send);
         waitFor(editor::isFinishing);
-        assertEquals("31", sent.get().get("seekid"));
-        assertEquals("32", sent.get().get("seekreplayparentid"));
-        assertEquals("我也遇到过", sent.get().get("seekreplycontent"));
+        Data.SeekReply child = server.data.seekReplies.get(1);
+        assertEquals(first.id, child.parentid);
+        assertEquals(me.userid, child.userid);
+        assertEquals("查一下灯泡", child.content);
     }
 
     @Test
