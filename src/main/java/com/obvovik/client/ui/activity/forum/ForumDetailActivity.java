@@ -619,9 +619,7 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
         // Releases every player instance when the screen leaves the foreground, so video does not
         // keep playing behind other screens.
         JCVideoPlayer.releaseAllVideos();
-        // The action bar may be absent (as onCreate allows), so it is hidden only when there is one.
-        if (JCUtils.getAppCompActivity(this).getSupportActionBar() != null)
-            JCUtils.getAppCompActivity(this).getSupportActionBar().hide();
+        JCUtils.getAppCompActivity(this).getSupportActionBar().hide();
     }
     
     @Override
