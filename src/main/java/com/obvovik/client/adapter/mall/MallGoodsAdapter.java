@@ -50,7 +50,7 @@ public class MallGoodsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_mall_goods, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(rowLayout(), parent, false);
             holder = new ViewHolder();
             holder.goodsImg = convertView.findViewById(R.id.item_mall_goods_img);
             holder.nameTxt = convertView.findViewById(R.id.item_mall_goods_name);
@@ -64,6 +64,11 @@ public class MallGoodsAdapter extends BaseAdapter {
         holder.nameTxt.setText(item.getGoodsname());
         holder.priceTxt.setText("¥" + item.getMinmoney());
         return convertView;
+    }
+
+    /** The layout of one goods (its views carry the item_mall_goods_* ids). */
+    protected int rowLayout() {
+        return R.layout.item_mall_goods;
     }
 
     /**
