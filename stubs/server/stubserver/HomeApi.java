@@ -44,7 +44,11 @@ public final class HomeApi {
         for (Data.Seek seek : J.slice(newestFirst(server.data.seeks, s -> s.time), 1, HOME_ROWS)) {
             seeks.add(help.seekParam(seek, null));
         }
+        ForumApi forum = server.area(ForumApi.class);
         List<Object> posts = new ArrayList<>();
+        for (Data.Post post : J.slice(newestFirst(server.data.posts, p -> p.time), 1, HOME_ROWS)) {
+            posts.add(forum.forumParam(post, null));
+        }
         return J.obj("toplunbo", catalogue.toplunbo, "goodslunbo", catalogue.goodslunbo,
                 "stores", stores, "seephelp", seeks, "fourm", posts);
     }
