@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.Device;
 import com.obvovik.client.R;
+import com.obvovik.client.ui.activity.help.HelpDetailActivity;
 import com.obvovik.client.ui.activity.mall.GoodsDetailsActivity;
 import com.obvovik.client.ui.activity.nearby.ShopDetailActivity;
 import com.obvovik.client.ui.fragment.home_search.CommunityFragment;
@@ -28,6 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
+
+import stubserver.Data;
+import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,5 +132,28 @@ public class HomeSearchActivityTest extends AppTest {
         HomeSearchActivity none = search("洗碗机");
         View empty = tab(none, 3).getView().findViewById(R.id.home_search_no_data_img);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void helpRequestsMatchingTheWordsOpenTheirDetails() {
+        Users.User asker = server.users.create("13800000002", "pw123456", "老李");
+        String[] titles = {"刹车片异响怎么办", "京港澳高速堵车吗", "鼓式刹车调整"};
+        for (int i = 0; i < titles.length; i++) {
+            Data.Seek seek = new Data.Seek();
+            seek.id = server.data.id();
+            seek.userid = asker.userid;
+            seek.title = titles[i];
+            seek.typeid = "1";
+            seek.time = System.currentTimeMillis() - (10 - i) * 60000L;
+            server.data.seeks.add(seek);
+        }
+        HomeSearchActivity activity = search("刹车");
+        RecyclerView list = tab(activity, 1).getView().findViewById(R.id.common_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(HelpDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(20, next.getIntExtra("from", 0));
+        assertEquals(server.data.seeks.get(2).id, next.getStringExtra(HelpFragment.SEEK_ID));
     }
 }
