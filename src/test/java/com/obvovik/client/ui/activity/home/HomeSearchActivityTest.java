@@ -2,7 +2,6 @@ package com.obvovik.client.ui.activity.home;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
-import com.obvovik.client.Device;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.help.HelpDetailActivity;
 import com.obvovik.client.ui.activity.mall.GoodsDetailsActivity;
@@ -23,37 +21,23 @@ import com.obvovik.client.ui.fragment.home_search.HelpFragment;
 import com.obvovik.client.ui.fragment.home_search.MerchantsFragment;
 import com.obvovik.client.ui.fragment.home_search.NearbyShopFragment;
 import com.obvovik.client.ui.fragment.home_search.UserFragment;
-import com.obvovik.commonlib.utils.PreferencesUtil;
+import com.obvovik.client.ui.fragment.main.MainSteps;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.time.Duration;
 
 import stubserver.Data;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** C1-C7: the home search's six tabs, as HomeFragment opens them with the words typed. */
 public class HomeSearchActivityTest extends AppTest {
     private static final int SELECTED = Color.parseColor("#0c93e9");
     private static final int NORMAL = Color.parseColor("#333333");
 
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
-    @Before
-    public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
-
     private HomeSearchActivity search(String words) {
-        if (server.users.byPhone("13800000001") == null) {
-            loggedIn("13800000001");
-        }
+        loggedIn("13800000001");
         return start(HomeSearchActivity.class, new Intent().putExtra("home_search", words));
     }
 
@@ -84,76 +68,58 @@ public class HomeSearchActivityTest extends AppTest {
             if (nothing[i] != null) {
                 assertEquals(nothing[i], ((TextView) shown.getView().findViewById(R.id.home_search_no_data_txt)).getText().toString());
             }
-            if (i == 2) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                screenshot(activity, "home_search_merchants");
-            }
         }
     }
 
-    /** Shows the tab at position and waits for what it asked the server. */
+    /** Shows the tab at position (its list asks the server as it shows). */
     private static Fragment tab(HomeSearchActivity activity, int position) {
         ((LinearLayout) activity.findViewById(R.id.home_search_linear)).getChildAt(position).performClick();
         idle();
         return page(activity, position);
     }
 
-    @Test
-    public void nearbyShopsMatchingTheWordsNearestFirstOpenTheirDetails() {
-        Device.at(34.7466, 113.6253, Device.place("河南省", "郑州市", "金水区", "花园路", "国贸中心", 34.7466, 113.6253));
-        HomeSearchActivity activity = search("轮胎");
-        RecyclerView list = page(activity, 0).getView().findViewById(R.id.common_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screenshot(activity, "home_search_nearby");
-        // 华宇轮胎修补 is the nearest of the three to 国贸中心.
+    private static Intent tapFirst(HomeSearchActivity activity, RecyclerView list, Class<?> opens) {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextStarted(activity);
-        assertEquals(ShopDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(6, next.getIntExtra("from", 0));
-        String first = next.getStringExtra("nearby_storeId");
-        assertEquals("华宇轮胎修补", server.data.shops.stream().filter(s -> s.id.equals(first)).findFirst().get().name);
-
-        search("洗碗机");
-        waitForToast("未搜索到结果");
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
-    public void goodsMatchingTheWordsOpenTheirDetailsAndNoneShowsTheEmptyPage() {
-        HomeSearchActivity activity = search("轮胎");
-        GridView grid = tab(activity, 3).getView().findViewById(R.id.home_search_grid_list_container);
-        waitFor(() -> grid.getCount() == 2);
-        grid.performItemClick(null, 0, 0);
-        Intent next = nextStarted(activity);
-        assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
-        String id = next.getStringExtra("goods_id");
-        assertTrue(server.data.goods.stream().filter(g -> g.id.equals(id)).findFirst().get().name.contains("轮胎"));
-
-        HomeSearchActivity none = search("洗碗机");
-        View empty = tab(none, 3).getView().findViewById(R.id.home_search_no_data_img);
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void helpRequestsMatchingTheWordsOpenTheirDetails() {
+    public void shopsRequestsAndGoodsMatchingTheWordsOpenTheirDetails() {
+        MainSteps.atGuomao();
         Users.User asker = server.users.create("13800000002", "pw123456", "老李");
-        String[] titles = {"刹车片异响怎么办", "京港澳高速堵车吗", "鼓式刹车调整"};
-        for (int i = 0; i < titles.length; i++) {
-            Data.Seek seek = new Data.Seek();
-            seek.id = server.data.id();
-            seek.userid = asker.userid;
-            seek.title = titles[i];
-            seek.typeid = "1";
-            seek.time = System.currentTimeMillis() - (10 - i) * 60000L;
-            server.data.seeks.add(seek);
-        }
-        HomeSearchActivity activity = search("刹车");
-        RecyclerView list = tab(activity, 1).getView().findViewById(R.id.common_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = nextStarted(activity);
-        assertEquals(HelpDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(20, next.getIntExtra("from", 0));
-        assertEquals(server.data.seeks.get(2).id, next.getStringExtra(HelpFragment.SEEK_ID));
+        MainSteps.seek(server, asker, "补胎去哪里", "1", 0, 10);
+        MainSteps.seek(server, asker, "京港澳高速堵车吗", "4", 0, 9);
+        Data.Seek newest = MainSteps.seek(server, asker, "轮胎鼓包还能跑吗", "1", 0, 8);
+        HomeSearchActivity activity = search("轮胎");
+
+        RecyclerView shops = page(activity, 0).getView().findViewById(R.id.common_recycler_view);
+        waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        Intent shop = tapFirst(activity, shops, ShopDetailActivity.class);
+        assertEquals(6, shop.getIntExtra("from", 0));
+        // 华宇轮胎修补 is the nearest of the three to 国贸中心.
+        assertEquals("华宇轮胎修补", server.data.shops.stream()
+                .filter(s -> s.id.equals(shop.getStringExtra("nearby_storeId"))).findFirst().get().name);
+
+        RecyclerView seeks = tab(activity, 1).getView().findViewById(R.id.common_recycler_view);
+        waitFor(() -> seeks.getAdapter().getItemCount() == 1);
+        Intent seek = tapFirst(activity, seeks, HelpDetailActivity.class);
+        assertEquals(20, seek.getIntExtra("from", 0));
+        assertEquals(newest.id, seek.getStringExtra(HelpFragment.SEEK_ID));
+
+        GridView goods = tab(activity, 3).getView().findViewById(R.id.home_search_grid_list_container);
+        waitFor(() -> goods.getCount() == 2);
+        goods.performItemClick(null, 0, 0);
+        String id = nextStarted(activity).getStringExtra("goods_id");
+        assertTrue(server.data.goods.stream().filter(g -> g.id.equals(id)).findFirst().get().name.contains("轮胎"));
+    }
+
+    @Test
+    public void wordsNothingMatchesLeaveTheShopsAndGoodsEmpty() {
+        HomeSearchActivity activity = search("洗碗机");
+        waitForToast("未搜索到结果");
+        View empty = tab(activity, 3).getView().findViewById(R.id.home_search_no_data_img);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 }

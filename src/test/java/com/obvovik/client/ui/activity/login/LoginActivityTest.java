@@ -1,18 +1,17 @@
 package com.obvovik.client.ui.activity.login;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
+import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.network.CommonHttpResponser;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
-import org.junit.Before;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Users;
 
@@ -21,19 +20,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** LoginActivity's refusals, its link to register and its WeChat login (A3). */
+/** A3: LoginActivity's refusals, its link to register and its WeChat login. */
 public class LoginActivityTest extends AppTest {
 
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
     @Before
     public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        MainSteps.freshPreferences();
     }
 
     @Test
-    public void refusesEmptyFieldsABadNumberAndAWrongPassword() {
+    public void refusesEmptyFieldsABadNumberAndAWrongPasswordAndOpensRegister() {
         server.users.create("13800000001", "pw123456", "老王");
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_btn);
@@ -42,7 +38,6 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.login_pwd, "pw123456");
         click(login, R.id.login_btn);
         assertEquals("手机号不合法", toast());
-
         type(login, R.id.login_mobile, "13800000001");
         type(login, R.id.login_pwd, "pw000000");
         click(login, R.id.login_btn);
@@ -50,14 +45,9 @@ public class LoginActivityTest extends AppTest {
         assertFalse(login.isFinishing());
         assertNull(nextStarted(login));
         assertEquals("", PreferencesUtil.getString(PreferencesUtil.TOKEN, ""));
-    }
 
-    @Test
-    public void opensRegister() {
-        LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_register);
-        Intent next = nextStarted(login);
-        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 
     @Test
@@ -65,20 +55,16 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_wechat);
         assertEquals("您还未安装微信", toast());
-
         // With WeChat installed the sign-in goes through Umeng, which has no service here.
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        shadowOf(login.getPackageManager()).installPackage(weChat);
         click(login, R.id.login_wechat);
         assertEquals("微信登录失败", toast());
         assertNull(nextStarted(login));
     }
 
-    /**
-     * The WeChat login route, as LoginActivity calls it once WeChat answers (no WeChat answers here):
-     * the first login makes the account from WeChat's profile, the next one logs the same account in.
-     */
+    /** The WeChat login route, as LoginActivity calls it once WeChat answers: the first login makes the account. */
     @Test
     public void theServerLogsAWeChatAccountInAndMakesItOnce() throws Exception {
         String[] body = new String[1];
@@ -100,7 +86,6 @@ public class LoginActivityTest extends AppTest {
         assertEquals("卡友老王", user.nickname);
         assertEquals("男", user.sex);
         assertEquals(user.token, first.getString("token"));
-
         body[0] = null;
         NetworkManager.weChatLogin("wx-openid-1", "", "", "", answer);
         waitFor(() -> body[0] != null);

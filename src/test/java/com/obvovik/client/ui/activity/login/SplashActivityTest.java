@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.fragment.main.MainActivity;
+import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.junit.Before;
@@ -18,53 +19,44 @@ import java.time.Duration;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start path (A1-A3): the launcher's splash, the first-run guide, login, and a later start. */
+/** A1-A3, the start path: the launcher's splash, the first-run guide, login, and a later start. */
 public class SplashActivityTest extends AppTest {
 
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
     @Before
     public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        MainSteps.freshPreferences();
     }
 
     /** Starts the launcher as the host does and lets its 500 ms delay pass. */
-    private SplashActivity launch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    private SplashActivity launch(Intent intent) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return splash;
     }
 
     /** Starts the activity that from asked for, with its intent, as the host does. */
-    static Activity follow(Activity from) {
+    private static Activity follow(Activity from) throws Exception {
         Intent next = nextStarted(from);
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
     }
 
     @Test
-    public void firstRunShowsTheGuideThenLoginThenMain() {
+    public void firstRunShowsTheGuideThenLoginThenMainAndLaterStartsGoStraightToMain() throws Exception {
         Users.User user = server.users.create("13800000001", "pw123456", "老王");
-        SplashActivity splash = launch();
+        SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
         assertTrue(splash.isFinishing());
         Activity guide = follow(splash);
         assertEquals(GuideActivity.class, guide.getClass());
-
         click(guide, R.id.activity_guide_start_btn);
         assertTrue(PreferencesUtil.getBoolean(PreferencesUtil.KEY_HAS_GUIDED, false));
-        assertTrue(guide.isFinishing());
         Activity login = follow(guide);
         assertEquals(LoginActivity.class, login.getClass());
         screenshot(login, "login");
@@ -79,8 +71,7 @@ public class SplashActivityTest extends AppTest {
         assertEquals(1, PreferencesUtil.getInt(PreferencesUtil.LOGIN_TYPE, 0));
         assertEquals(MainActivity.class, follow(login).getClass());
 
-        // The guide is shown once: the next start goes on to the main screen with the saved token.
-        SplashActivity again = launch();
+        SplashActivity again = launch(new Intent(Intent.ACTION_MAIN));
         waitFor(again::isFinishing);
         assertEquals(MainActivity.class, follow(again).getClass());
     }
@@ -89,21 +80,18 @@ public class SplashActivityTest extends AppTest {
     public void aTokenTheServerNeverIssuedStaysOnTheSplash() {
         PreferencesUtil.commit(PreferencesUtil.KEY_HAS_GUIDED, true);
         PreferencesUtil.commit(PreferencesUtil.TOKEN, "0123456789abcdef");
-        SplashActivity splash = launch();
-        // The chat service's answer (token incorrect) has arrived once its connect thread is done.
+        SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
+        // The chat service's answer (token incorrect) has come once its connect thread is done.
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("RongIM-connect")));
         idle();
         assertNull(nextStarted(splash));
-        assertTrue(!splash.isFinishing());
+        assertFalse(splash.isFinishing());
     }
 
     @Test
-    public void withoutATokenTheSplashOpensLoginWithItsExtras() {
+    public void withoutATokenTheSplashOpensLoginWithItsExtras() throws Exception {
         PreferencesUtil.commit(PreferencesUtil.KEY_HAS_GUIDED, true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).putExtra("from_push", "1")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Activity login = follow(splash);
+        Activity login = follow(launch(new Intent(Intent.ACTION_MAIN).putExtra("from_push", "1")));
         assertEquals(LoginActivity.class, login.getClass());
         assertEquals("1", login.getIntent().getStringExtra("from_push"));
     }

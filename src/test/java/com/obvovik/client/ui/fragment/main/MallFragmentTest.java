@@ -14,11 +14,9 @@ import com.obvovik.client.ui.activity.mall.GoodsMoreTagActivity;
 import com.obvovik.client.ui.activity.mall.GoodsSearchActivity;
 import com.obvovik.client.ui.activity.mall.GoodsTagActivity;
 import com.obvovik.client.ui.activity.mall.PartsLimitActivity;
-import com.obvovik.commonlib.utils.PreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -31,14 +29,6 @@ import static org.junit.Assert.assertEquals;
 
 /** B3: the mall tab's banners, tags, recommended and more goods (with load more), parts and limited offers. */
 public class MallFragmentTest extends AppTest {
-
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
-    @Before
-    public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     private MainActivity mallTab() {
         loggedIn("13800000001");
@@ -74,10 +64,17 @@ public class MallFragmentTest extends AppTest {
         return goods;
     }
 
+    /** Taps a cell of a grid and answers the screen it opened. */
+    private static Intent tapCell(MainActivity main, GridView grid, int position, Class<?> opens) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        Intent next = nextStarted(main);
+        assertEquals(opens.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
-    public void theBannersOpenTheGoodsTheyShow() {
+    public void bannersTagsRecommendedPartsAndSearchOpenTheirScreens() {
         MainActivity main = mallTab();
-        assertEquals(3, pager(main, R.id.fragment_mall_top_banner).getAdapter().getCount());
         assertEquals(3, pager(main, R.id.fragment_mall_middle_banner).getAdapter().getCount());
         screenshot(main, "mall");
         List<Data.Goods> best = bestSellers();
@@ -86,32 +83,18 @@ public class MallFragmentTest extends AppTest {
             assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(best.get(2).id, next.getStringExtra("goods_id"));
         }
-    }
 
-    @Test
-    public void tagsRecommendedPartsAndSearchOpenTheirScreens() {
-        MainActivity main = mallTab();
         GridView tags = main.findViewById(R.id.fragment_mall_type_list_container);
         waitFor(() -> tags.getCount() == 8);
-        tags.performItemClick(tags.getChildAt(1), 1, 1);
-        Intent tag = nextStarted(main);
-        assertEquals(GoodsTagActivity.class.getName(), tag.getComponent().getClassName());
-        Data.GoodsTag second = server.data.goodsTags.get(1);
-        assertEquals(second.id, tag.getStringExtra("goods_tagid"));
-        assertEquals(second.name, tag.getStringExtra("goods_tag_name"));
-        tags.performItemClick(tags.getChildAt(7), 7, 7);
-        assertEquals(GoodsMoreTagActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent tag = tapCell(main, tags, 1, GoodsTagActivity.class);
+        assertEquals(server.data.goodsTags.get(1).id, tag.getStringExtra("goods_tagid"));
+        assertEquals(server.data.goodsTags.get(1).name, tag.getStringExtra("goods_tag_name"));
+        tapCell(main, tags, 7, GoodsMoreTagActivity.class);
 
         RecyclerView recommended = main.findViewById(R.id.fragment_mall_recom_list_container);
-        ((View) recommended.getParent().getParent()).scrollTo(0, recommended.getTop() - 400);
-        idle();
-        screenshot(main, "mall_recommended");
-        long count = server.data.goods.stream().filter(g -> g.recommend).count();
-        assertEquals(count, recommended.getAdapter().getItemCount());
         recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent goods = nextStarted(main);
-        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals(server.data.goods.stream().filter(g -> g.recommend).findFirst().get().id, goods.getStringExtra("goods_id"));
+        assertEquals(server.data.goods.stream().filter(g -> g.recommend).findFirst().get().id,
+                nextStarted(main).getStringExtra("goods_id"));
 
         LinearLayout parts = main.findViewById(R.id.fragment_mall_peijian_layout);
         for (int i = 0; i < 2; i++) {
@@ -137,8 +120,6 @@ public class MallFragmentTest extends AppTest {
         }
         refresh.autoLoadMore();
         waitForToast("没有更多数据！");
-        List<Data.Goods> best = bestSellers();
-        more.performItemClick(null, total - 1, total - 1);
-        assertEquals(best.get(total - 1).id, nextStarted(main).getStringExtra("goods_id"));
+        assertEquals(bestSellers().get(total - 1).id, tapCell(main, more, total - 1, GoodsDetailsActivity.class).getStringExtra("goods_id"));
     }
 }

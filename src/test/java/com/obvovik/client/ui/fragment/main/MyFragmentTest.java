@@ -7,20 +7,8 @@ import android.view.View;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
-import com.obvovik.client.ui.activity.main.mine.collect_and_refundafter.CollectActivity;
 import com.obvovik.client.ui.activity.main.mine.message.ConversationListActivity;
-import com.obvovik.client.ui.activity.main.mine.my_info.FansActivity;
-import com.obvovik.client.ui.activity.main.mine.my_info.FocusoncountActivity;
-import com.obvovik.client.ui.activity.main.mine.my_info.ModifiedDataActivity;
-import com.obvovik.client.ui.activity.main.mine.my_order.MyOrderActivity;
-import com.obvovik.client.ui.activity.main.mine.set_favorable.FavorableActivity;
-import com.obvovik.client.ui.activity.main.mine.set_favorable.SetActivity;
-import com.obvovik.client.ui.activity.main.mine.sign_and_help.SignActivity;
-import com.obvovik.client.ui.activity.main.mine.wallet_and_member.MyMemberActivity;
-import com.obvovik.client.ui.activity.main.mine.wallet_and_member.WalletActivity;
-import com.obvovik.commonlib.utils.PreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -29,18 +17,9 @@ import java.util.List;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** B6 and H23: the mine tab's profile and entries, and the messages (conversation list) it opens. */
 public class MyFragmentTest extends AppTest {
-
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
-    @Before
-    public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-    }
 
     private MainActivity mineTab() {
         MainActivity main = start(MainActivity.class);
@@ -81,29 +60,21 @@ public class MyFragmentTest extends AppTest {
     public void eachEntryOpensItsScreen() {
         loggedIn("13800000001");
         MainActivity main = mineTab();
-        Object[][] entries = {
-                {R.id.userphoto, ModifiedDataActivity.class},
-                {R.id.fragment_my_sign, SignActivity.class},
-                {R.id.fragment_my_integral, SignActivity.class},
-                {R.id.my_relative_set, SetActivity.class},
-                {R.id.fragment_my_wallet, WalletActivity.class},
-                {R.id.fragment_my_member, MyMemberActivity.class},
-                {R.id.fragment_my_favorable, FavorableActivity.class},
-                {R.id.mine_collect, CollectActivity.class},
-                {R.id.mine_order, MyOrderActivity.class},
-                {R.id.focusoncount, FocusoncountActivity.class},
-                {R.id.fanscount, FansActivity.class}};
-        for (Object[] entry : entries) {
-            click(main, (Integer) entry[0]);
+        int[] entries = {R.id.userphoto, R.id.fragment_my_sign, R.id.fragment_my_integral, R.id.my_relative_set,
+                R.id.fragment_my_wallet, R.id.fragment_my_member, R.id.fragment_my_favorable, R.id.mine_collect,
+                R.id.mine_order, R.id.focusoncount, R.id.fanscount};
+        String[] screens = {"my_info.ModifiedDataActivity", "sign_and_help.SignActivity", "sign_and_help.SignActivity",
+                "set_favorable.SetActivity", "wallet_and_member.WalletActivity", "wallet_and_member.MyMemberActivity",
+                "set_favorable.FavorableActivity", "collect_and_refundafter.CollectActivity", "my_order.MyOrderActivity",
+                "my_info.FocusoncountActivity", "my_info.FansActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            click(main, entries[i]);
             Intent next = nextStarted(main);
-            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
-            if ((Integer) entry[0] == R.id.fragment_my_integral) {
-                assertEquals("my_integral", next.getStringExtra("my_integral"));
-            } else if (entry[1] == FocusoncountActivity.class || entry[1] == FansActivity.class) {
+            assertEquals("com.obvovik.client.ui.activity.main.mine." + screens[i], next.getComponent().getClassName());
+            assertEquals(i == 2 ? "my_integral" : null, next.getStringExtra("my_integral"));
+            if (i >= 9) {
                 assertEquals(16, next.getIntExtra("from", 0));
                 assertEquals("", next.getStringExtra("my_info_userid"));
-            } else if (entry[1] == SignActivity.class) {
-                assertFalse(next.hasExtra("my_integral"));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.ToggleButton;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.login.LoginActivity;
+import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.BillionCardConstants;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
@@ -23,12 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** H22: the settings screen's push switch, feedback entry and logout. */
 public class SetActivityTest extends AppTest {
 
-    /** PreferencesUtil keeps the preferences of the first test's application; each test starts with none. */
     @Before
     public void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+        MainSteps.freshPreferences();
     }
 
     @Test
