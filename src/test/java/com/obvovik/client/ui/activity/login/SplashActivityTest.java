@@ -69,7 +69,10 @@ public class SplashActivityTest extends AppTest {
         assertEquals(user.userid, PreferencesUtil.getString(PreferencesUtil.UID, ""));
         assertEquals("13800000001", PreferencesUtil.getString(PreferencesUtil.USERNAME, ""));
         assertEquals(1, PreferencesUtil.getInt(PreferencesUtil.LOGIN_TYPE, 0));
-        assertEquals(MainActivity.class, follow(login).getClass());
+        Activity main = follow(login);
+        assertEquals(MainActivity.class, main.getClass());
+        // A logout leaves the old main screen below login: the new one replaces the task.
+        assertTrue((main.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
         SplashActivity again = launch(new Intent(Intent.ACTION_MAIN));
         waitFor(again::isFinishing);
