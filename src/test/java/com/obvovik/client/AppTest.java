@@ -39,6 +39,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         Device.reset();
+        // PreferencesUtil caches the first test application's preferences: each test starts with its own.
+        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
         server = AppServer.start();
         server.useAsProxy();
     }

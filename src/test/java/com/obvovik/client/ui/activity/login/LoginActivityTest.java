@@ -10,7 +10,6 @@ import com.obvovik.commonlib.network.CommonHttpResponser;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 
 import stubserver.Users;
@@ -22,11 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A3: LoginActivity's refusals, its link to register and its WeChat login. */
 public class LoginActivityTest extends AppTest {
-
-    @Before
-    public void freshPreferences() throws Exception {
-        MainSteps.freshPreferences();
-    }
 
     @Test
     public void refusesEmptyFieldsABadNumberAndAWrongPasswordAndOpensRegister() {

@@ -10,7 +10,6 @@ import com.obvovik.client.ui.fragment.main.MainActivity;
 import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -26,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A1-A3, the start path: the launcher's splash, the first-run guide, login, and a later start. */
 public class SplashActivityTest extends AppTest {
-
-    @Before
-    public void freshPreferences() throws Exception {
-        MainSteps.freshPreferences();
-    }
 
     /** Starts the launcher as the host does and lets its 500 ms delay pass. */
     private SplashActivity launch(Intent intent) {

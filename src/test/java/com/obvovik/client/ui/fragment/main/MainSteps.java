@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obvovik.client.Device;
-import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,13 +16,6 @@ import stubserver.Users;
 /** Steps the tests of the start path and the main tabs share. */
 public final class MainSteps {
     private MainSteps() {
-    }
-
-    /** PreferencesUtil keeps the preferences of the first test's application: this starts a test with none. */
-    public static void freshPreferences() throws Exception {
-        java.lang.reflect.Field cached = PreferencesUtil.class.getDeclaredField("mSharePreferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     /** Puts the device at 国贸中心 in Zhengzhou. */

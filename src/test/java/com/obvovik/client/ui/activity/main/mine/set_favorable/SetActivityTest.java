@@ -10,7 +10,6 @@ import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.BillionCardConstants;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,11 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** H22: the settings screen's push switch, feedback entry and logout. */
 public class SetActivityTest extends AppTest {
-
-    @Before
-    public void freshPreferences() throws Exception {
-        MainSteps.freshPreferences();
-    }
 
     @Test
     public void thePushSwitchIsKeptAndFeedbackOpens() {
