@@ -1,11 +1,15 @@
 package com.obvovik.client;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obvovik.commonlib.network.BaseNetworkManager;
+import com.obvovik.commonlib.network.CommonHttpResponser;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.junit.After;
@@ -15,14 +19,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.AppServer;
 import stubserver.AuthApi;
 import stubserver.Users;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +84,12 @@ public abstract class AppTest {
         return activity;
     }
 
-    protected static void idle() {
+    public static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until condition holds (the server's answers arrive on it); fails after 10 s. */
-    protected static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             idle();
@@ -138,6 +147,70 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The shown text views under root that show exactly this text. */
+    public static List<TextView> withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
+            }
+        }
+        return found;
+    }
+
+    /** Taps the first view under root showing this text (the tap goes to it or to the row holding it). */
+    public static void tap(View root, String text) {
+        List<TextView> found = withText(root, text);
+        assertTrue("nothing shows " + text, !found.isEmpty());
+        View target = found.get(0);
+        while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue(target.performClick());
+        idle();
+    }
+
+    /** Taps the view showing this text on the activity's screen (its title bar included). */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The window of the dialog shown last. */
+    public static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        assertTrue("dialog not showing", dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The answer to one of the app's calls made straight from a test: code "y200" (and the body) or the refusal's code. */
+    public static final class Answer implements CommonHttpResponser {
+        public volatile String code;
+        public String body;
+
+        @Override
+        public void onSuccess(String result) {
+            body = result;
+            code = BaseNetworkManager.SUCCESS_CODE;
+        }
+
+        @Override
+        public void onFailed(String failure, String message) {
+            code = failure;
+        }
+    }
+
+    /** Makes one of the app's calls, handing it an Answer, and waits for the answer. */
+    public static Answer call(Consumer<CommonHttpResponser> request) {
+        Answer answer = new Answer();
+        request.accept(answer);
+        waitFor(() -> answer.code != null);
+        return answer;
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -21,7 +21,6 @@ import com.belvotix.moreImageSelected.bean.ImageItem;
 import com.belvotix.photo.PhotoSelect;
 import com.example.alltoollib.R;
 import com.obvovik.client.AppTest;
-import com.obvovik.client.ui.activity.nearby.TransferMapTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,7 +105,7 @@ public class ImageGridActivityTest extends AppTest {
 
         moreImageMethod.itemClick(host, mList.size(), mList, imagePicker); // the add slot
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(TransferMapTest.withText(sheet.getWindow().getDecorView(), "从相册中选择").performClick());
+        tap(sheet.getWindow().getDecorView(), "从相册中选择");
         ImageGridActivity grid = follow(host, ImageGridActivity.class);
         GridView cells = shownGrid(grid);
         tapCell(cells, 0);

@@ -25,8 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class SeekListTest extends AppTest {
 
     private static SeekBean.SeekData list(Consumer<com.obvovik.commonlib.network.CommonHttpResponser> call) {
-        Seeks.Answer answer = Seeks.call(call);
-        waitFor(answer::arrived);
+        Answer answer = call(call);
         assertEquals("y200", answer.code);
         return new Gson().fromJson(answer.body, SeekBean.class).getSeekData();
     }

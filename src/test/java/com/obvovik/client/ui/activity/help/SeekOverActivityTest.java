@@ -107,8 +107,7 @@ public class SeekOverActivityTest extends AppTest {
         SeekOverActivity again = open(mine);
         choose(again, activity_seek_over_unsolved_btn);
         click(again, activity_seek_over_title_commit_btn);
-        Seeks.Answer answer = Seeks.call(done -> NetworkManager.overSeek(Collections.<String>emptyList(), "", mine.id, 0, done));
-        waitFor(answer::arrived);
+        Answer answer = call(done -> NetworkManager.overSeek(Collections.<String>emptyList(), "", mine.id, 0, done));
         assertEquals("y402", answer.code);
         assertFalse(again.isFinishing());
         assertEquals(2, mine.state);

@@ -25,8 +25,7 @@ public class SeekProblemAppendActivityTest extends AppTest {
 
     /** The code the server answers the app's follow-up call with. */
     private static String append(Data.Seek seek, String text) {
-        Seeks.Answer answer = Seeks.call(done -> NetworkManager.appendSeekQuestion(seek.id, text, done));
-        waitFor(answer::arrived);
+        Answer answer = call(done -> NetworkManager.appendSeekQuestion(seek.id, text, done));
         return answer.code;
     }
 

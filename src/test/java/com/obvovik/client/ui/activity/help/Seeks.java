@@ -1,9 +1,7 @@
 package com.obvovik.client.ui.activity.help;
 
-import com.obvovik.commonlib.network.CommonHttpResponser;
 
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import stubserver.AppServer;
 import stubserver.Data;
@@ -54,31 +52,4 @@ public final class Seeks {
         return server.users.create(phone, "secret1", nickname);
     }
 
-    /** The answer to one of the app's calls made from a test: wait for arrived(), then read code ("y200" or the refusal's) and body. */
-    public static final class Answer implements CommonHttpResponser {
-        public volatile String code;
-        public String body;
-
-        public boolean arrived() {
-            return code != null;
-        }
-
-        @Override
-        public void onSuccess(String result) {
-            body = result;
-            code = "y200";
-        }
-
-        @Override
-        public void onFailed(String failure, String message) {
-            code = failure;
-        }
-    }
-
-    /** Makes the app's call, handing it the responser. */
-    public static Answer call(Consumer<CommonHttpResponser> call) {
-        Answer answer = new Answer();
-        call.accept(answer);
-        return answer;
-    }
 }

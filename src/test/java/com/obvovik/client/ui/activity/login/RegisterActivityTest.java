@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
-import com.obvovik.commonlib.network.CommonHttpResponser;
 
 import org.junit.Test;
 
@@ -89,49 +88,20 @@ public class RegisterActivityTest extends AppTest {
         assertTrue(text(agreement, R.id.user_agreement_text).contains("注册即表示您同意"));
     }
 
-    /** What one call answered. */
-    private static final class Answer implements CommonHttpResponser {
-        String body;
-        String code;
-
-        @Override
-        public void onSuccess(String result) {
-            body = result;
-        }
-
-        @Override
-        public void onFailed(String code, String message) {
-            this.code = code;
-        }
-
-        Answer await() {
-            waitFor(() -> body != null || code != null);
-            return this;
-        }
-    }
-
     @Test
     public void loginChecksThePasswordAndResetNeedsTheCode() {
         server.users.create("13800000003", "old-pw", "someone");
         assertEquals("y405", login("13800000003", "wrong").code);
         assertTrue(login("13800000003", "old-pw").body.contains("\"token\""));
 
-        Answer sms = new Answer();
-        NetworkManager.sendVerify("13800000003", sms);
-        sms.await();
-        Answer wrongCode = new Answer();
-        NetworkManager.modificationPwd("13800000003", "bad", "new-pw", wrongCode);
-        assertEquals("y401", wrongCode.await().code);
-        Answer reset = new Answer();
-        NetworkManager.modificationPwd("13800000003", smsCode("13800000003"), "new-pw", reset);
-        assertNotNull(reset.await().body);
+        call(done -> NetworkManager.sendVerify("13800000003", done));
+        assertEquals("y401", call(done -> NetworkManager.modificationPwd("13800000003", "bad", "new-pw", done)).code);
+        assertNotNull(call(done -> NetworkManager.modificationPwd("13800000003", smsCode("13800000003"), "new-pw", done)).body);
         assertEquals("y405", login("13800000003", "old-pw").code);
         assertNotNull(login("13800000003", "new-pw").body);
     }
 
     private static Answer login(String phone, String pwd) {
-        Answer answer = new Answer();
-        NetworkManager.login(phone, pwd, answer);
-        return answer.await();
+        return call(done -> NetworkManager.login(phone, pwd, done));
     }
 }

@@ -3,9 +3,6 @@ package com.obvovik.client.ui.activity.nearby;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
 
@@ -17,26 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TransferMapTest extends AppTest {
     private static final String ADDRESS = "上海市浦东新区张杨路500号";
-
-    /** The text view with this text under root (a sheet row, a button). */
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The host ShopDetailActivity is to TransferMap: a screen that opens the sheet for the shop's address. */
     private Activity openSheet() {
@@ -49,7 +29,7 @@ public class TransferMapTest extends AppTest {
     private static void tapInSheet(String row) {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertTrue(withText(sheet.getWindow().getDecorView(), row).performClick());
+        tap(sheet.getWindow().getDecorView(), row);
         idle();
         assertFalse(sheet.isShowing());
     }

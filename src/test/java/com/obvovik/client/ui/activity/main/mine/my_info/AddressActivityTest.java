@@ -15,7 +15,6 @@ import stubserver.Data;
 import stubserver.Users;
 
 import static com.obvovik.client.ui.activity.main.mine.MineSteps.address;
-import static com.obvovik.client.ui.activity.main.mine.MineSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -23,8 +23,6 @@ import java.io.FileOutputStream;
 import stubserver.Users;
 
 import static com.obvovik.client.ui.activity.main.mine.MineSteps.address;
-import static com.obvovik.client.ui.activity.main.mine.MineSteps.dialog;
-import static com.obvovik.client.ui.activity.main.mine.MineSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,7 +22,6 @@ import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.goods
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.order;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.pickPicture;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.picture;
-import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

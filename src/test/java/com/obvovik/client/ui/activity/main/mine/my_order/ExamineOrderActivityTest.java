@@ -19,7 +19,6 @@ import static com.obvovik.client.ui.activity.main.mine.my_order.MyOrderActivityT
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.goods;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.order;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.rows;
-import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

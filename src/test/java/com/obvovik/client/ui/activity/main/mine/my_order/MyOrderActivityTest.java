@@ -15,13 +15,10 @@ import org.junit.Test;
 import stubserver.Data;
 import stubserver.Users;
 
-import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.dialog;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.goods;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.order;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.page;
 import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.rows;
-import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.tap;
-import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -186,10 +183,4 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals(4, toReceive.state);
     }
 
-    static OrderSteps.Answer call(java.util.function.Consumer<OrderSteps.Answer> request) {
-        OrderSteps.Answer answer = new OrderSteps.Answer();
-        request.accept(answer);
-        waitFor(() -> answer.body != null || answer.code != null);
-        return answer;
-    }
 }

@@ -1,37 +1,32 @@
 package com.obvovik.client.ui.activity.main.mine.my_order;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.belvotix.moreImageSelected.bean.ImageItem;
 import com.belvotix.moreImageSelected.ui.ImageGridActivity;
 import com.obvovik.client.R;
-import com.obvovik.commonlib.network.CommonHttpResponser;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.AppServer;
 import stubserver.Data;
 import stubserver.Users;
 
+import static com.obvovik.client.AppTest.dialog;
+import static com.obvovik.client.AppTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the order, refund and review tests share: seeded goods and orders, taps by text, pages, a picked picture. */
@@ -107,45 +102,6 @@ public final class OrderSteps {
         return list.getAdapter().getItemCount();
     }
 
-    /** The views under root showing exactly this text. */
-    public static List<TextView> withText(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            found.add((TextView) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
-            }
-        }
-        return found;
-    }
-
-    /** Taps the first shown view under root showing this text (the tap goes to it or the row holding it). */
-    public static void tap(View root, String text) {
-        List<TextView> found = withText(root, text);
-        assertTrue("nothing shows " + text, !found.isEmpty());
-        View target = found.get(0);
-        while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        assertTrue(target.performClick());
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps the view showing this text on the activity's screen (its title bar included). */
-    public static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** The window of the dialog shown last. */
-    public static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", dialog);
-        assertTrue("dialog not showing", dialog.isShowing());
-        return dialog.getWindow().getDecorView();
-    }
-
     /** A small PNG in a file, as the album holds one. */
     public static File picture() throws Exception {
         File file = File.createTempFile("photo", ".png");
@@ -173,21 +129,5 @@ public final class OrderSteps {
         picked.add(item);
         shadowOf(activity).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", picked));
         ShadowLooper.idleMainLooper();
-    }
-
-    /** What one call answered. */
-    public static final class Answer implements CommonHttpResponser {
-        public String body;
-        public String code;
-
-        @Override
-        public void onSuccess(String result) {
-            body = result;
-        }
-
-        @Override
-        public void onFailed(String code, String message) {
-            this.code = code;
-        }
     }
 }

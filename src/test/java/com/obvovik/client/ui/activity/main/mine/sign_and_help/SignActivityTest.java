@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
-import com.obvovik.client.ui.activity.main.mine.MineSteps.Answer;
 import com.obvovik.commonlib.utils.CheckFormatUtils;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 

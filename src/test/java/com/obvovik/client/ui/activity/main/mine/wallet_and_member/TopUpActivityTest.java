@@ -3,7 +3,6 @@ package com.obvovik.client.ui.activity.main.mine.wallet_and_member;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
-import com.obvovik.client.ui.activity.main.mine.MineSteps.Answer;
 
 import org.junit.Test;
 

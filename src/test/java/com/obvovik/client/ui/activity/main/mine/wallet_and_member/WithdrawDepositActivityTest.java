@@ -4,7 +4,6 @@ import com.obvovik.client.AppTest;
 
 import org.junit.Test;
 
-import static com.obvovik.client.ui.activity.main.mine.MineSteps.withText;
 import static org.junit.Assert.assertEquals;
 
 public class WithdrawDepositActivityTest extends AppTest {
