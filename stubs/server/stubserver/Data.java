@@ -16,6 +16,21 @@ import java.util.Set;
 public final class Data {
     private int nextId = 1;
 
+    /** A row of the server's state: its id is a string, as the app sends and reads it. */
+    public static class Row {
+        public String id;
+    }
+
+    /** The row of rows with this id, or null. */
+    public static <T extends Row> T byId(List<T> rows, String id) {
+        for (T row : rows) {
+            if (row.id.equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** A new id, unique across the server. */
     public synchronized String id() {
         return String.valueOf(nextId++);
@@ -23,8 +38,8 @@ public final class Data {
 
     // --- forum ("billion circle")
     /** A post: its text (title), image URLs or one video URL (+ cover), and the place it was posted from (ress). */
-    public static final class Post {
-        public String id, userid, title, video = "", videoimg = "", ress = "";
+    public static final class Post extends Row {
+        public String userid, title, video = "", videoimg = "", ress = "";
         public List<String> images = new ArrayList<>();
         public long time = System.currentTimeMillis();
         /** Picked by the operators as 精华 (the "high" list); no app call sets it. */
@@ -38,8 +53,8 @@ public final class Data {
     }
 
     /** A reply to a post (parentid "0") or to one of its top-level replies (parentid = that reply's id). */
-    public static final class PostReply {
-        public String id, postid, userid, parentid = "0", text;
+    public static final class PostReply extends Row {
+        public String postid, userid, parentid = "0", text;
         public long time = System.currentTimeMillis();
         /** Ids of the users who liked it. */
         public final Set<String> likers = new LinkedHashSet<>();
@@ -47,8 +62,8 @@ public final class Data {
 
     // --- help requests ("seek")
     /** A help type (seephelpid / seephelpname), from stubs/server/data/seek.json. */
-    public static final class SeekType {
-        public String id, name;
+    public static final class SeekType extends Row {
+        public String name;
     }
 
     /**
@@ -56,8 +71,8 @@ public final class Data {
      * most, which the app shows as "seekcontent": the text sent with the request (content) or, when that was
      * empty, the one follow-up question (追问) added later (append).
      */
-    public static final class Seek {
-        public String id, userid, title, content = "", append = "", typeid = "", ress = "";
+    public static final class Seek extends Row {
+        public String userid, title, content = "", append = "", typeid = "", ress = "";
         public List<String> images = new ArrayList<>();
         public long time = System.currentTimeMillis();
         /** 0 unsolved, 1 solved by others (thanked), 2 solved by the asker. */
@@ -72,22 +87,22 @@ public final class Data {
     }
 
     /** A reply to a request (parentid "0") or to one of its top-level replies (parentid = that reply's id). */
-    public static final class SeekReply {
-        public String id, seekid, userid, parentid = "0", content;
+    public static final class SeekReply extends Row {
+        public String seekid, userid, parentid = "0", content;
         public long time = System.currentTimeMillis();
         /** Ids of the users who liked it. */
         public final Set<String> likers = new LinkedHashSet<>();
     }
 
     // --- nearby shops
-    public static final class ShopTag {
+    public static final class ShopTag extends Row {
         /** color: "#RRGGBB", the chip behind the tag's name. */
-        public String id, name, color, img = "";
+        public String name, color, img = "";
     }
 
-    public static final class Shop {
+    public static final class Shop extends Row {
         /** city: the region as the app shows it before the address (province, city, district). */
-        public String id, name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
+        public String name, city = "", address = "", ownerName = "", tel = "", tel2 = "";
         public List<String> images = new ArrayList<>();
         /** Where it is (GCJ-02, as the app sends its position); only when located. */
         public double lat, lng;
@@ -101,27 +116,27 @@ public final class Data {
     }
 
     // --- mall
-    public static final class GoodsTag {
-        public String id, name, img = "";
+    public static final class GoodsTag extends Row {
+        public String name, img = "";
     }
 
-    public static final class GoodsStore {
-        public String id, name, img = "", background = "", introduce = "", address = "";
+    public static final class GoodsStore extends Row {
+        public String name, img = "", background = "", introduce = "", address = "";
         public List<String> banner = new ArrayList<>();
         /** The seller's chat id. */
         public String onlynumber = "";
     }
 
     /** A goods' format (规格). */
-    public static final class Spec {
-        public String id, goodsid, name, img = "";
+    public static final class Spec extends Row {
+        public String goodsid, name, img = "";
         public double price, originalPrice;
         /** Pieces left: a paid order takes its count (MallApi.paid); orders that exceed it are refused. */
         public int stock;
     }
 
-    public static final class Goods {
-        public String id, name, content = "", storeId, tagId = "";
+    public static final class Goods extends Row {
+        public String name, content = "", storeId, tagId = "";
         /** "p" 配件升级, "x" 限时购买, or "". */
         public String sell = "";
         public List<String> images = new ArrayList<>();
@@ -134,8 +149,8 @@ public final class Data {
         public List<Spec> specs = new ArrayList<>();
     }
 
-    public static final class Comment {
-        public String id, goodsid, storeid, userid, orderid, title = "";
+    public static final class Comment extends Row {
+        public String goodsid, storeid, userid, orderid, title = "";
         public List<String> images = new ArrayList<>();
         public float goodsscore, attitudescore;
         public long time = System.currentTimeMillis();
@@ -146,8 +161,8 @@ public final class Data {
      * (price x count + freight - the coupon's money, not below 0); paytype "ali" / "wx" / "wallet"; the
      * coupon is used when the order is paid (MallApi.paid).
      */
-    public static final class Order {
-        public String id, number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
+    public static final class Order extends Row {
+        public String number, userid, goodsid, specid, storeid, couponid = "", paytype = "";
         public int count;
         public double price, freight, money;
         public String receiver = "", tel = "", address = "";
@@ -163,16 +178,16 @@ public final class Data {
      * orderstate and reason are the labels the user chose (the goods' state: 未收到货 / 已收到货; the reason);
      * supplement the user's text; images the pictures' URLs in the object store.
      */
-    public static final class Refund {
-        public String id, orderid, userid, reason = "", supplement = "", orderstate = "", refundtype = "";
+    public static final class Refund extends Row {
+        public String orderid, userid, reason = "", supplement = "", orderstate = "", refundtype = "";
         public List<String> images = new ArrayList<>();
         public long time = System.currentTimeMillis();
     }
 
     // --- mine
     /** A delivery address. Each user with addresses has exactly one selected: orders go to it (MineApi.selectedAddress). */
-    public static final class Address {
-        public String id, userid, receiver, tel, provinces = "", city = "", county = "", detail = "";
+    public static final class Address extends Row {
+        public String userid, receiver, tel, provinces = "", city = "", county = "", detail = "";
         public boolean selected;
     }
 
@@ -181,8 +196,8 @@ public final class Data {
      * coupons the first time they are needed: read them through MineApi.couponsOf(user), which hands them
      * over and marks the ones past their last day expired. An order that uses one sets its state to "2".
      */
-    public static final class Coupon {
-        public String id, userid, name;
+    public static final class Coupon extends Row {
+        public String userid, name;
         public double money, achieve;
         /** "1" usable, "2" used, "3" expired. */
         public String state = "1";
@@ -194,16 +209,16 @@ public final class Data {
      * A move of a user's balance (Users.User.money): add one whenever the balance changes (a paid top-up, an
      * order paid from the balance, a refund). type is the text the wallet list shows ("充值", "购物" ...).
      */
-    public static final class WalletRecord {
-        public String id, userid, type, dealnumber = "";
+    public static final class WalletRecord extends Row {
+        public String userid, type, dealnumber = "";
         /** Signed: positive in, negative out. balance: the user's balance after it. */
         public double money, balance;
         public long time = System.currentTimeMillis();
     }
 
     /** A move of a user's points (Users.User.points); add them with MineApi.addPoints, which keeps both in step. */
-    public static final class PointsRecord {
-        public String id, userid, type;
+    public static final class PointsRecord extends Row {
+        public String userid, type;
         /** Signed: positive earned, negative spent. */
         public int points;
         public long time = System.currentTimeMillis();

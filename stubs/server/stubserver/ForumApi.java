@@ -207,21 +207,19 @@ public final class ForumApi {
     }
 
     private Data.Post post(String id) {
-        for (Data.Post post : server.data.posts) {
-            if (post.id.equals(id)) {
-                return post;
-            }
+        Data.Post post = Data.byId(server.data.posts, id);
+        if (post == null) {
+            throw new Fail(Fail.EMPTY, "帖子不存在");
         }
-        throw new Fail(Fail.EMPTY, "帖子不存在");
+        return post;
     }
 
     private Data.PostReply postReply(String id) {
-        for (Data.PostReply reply : server.data.postReplies) {
-            if (reply.id.equals(id)) {
-                return reply;
-            }
+        Data.PostReply reply = Data.byId(server.data.postReplies, id);
+        if (reply == null) {
+            throw new Fail(Fail.EMPTY, "回复不存在");
         }
-        throw new Fail(Fail.EMPTY, "回复不存在");
+        return reply;
     }
 
     // --- another user's profile (UserSeekInfoActivity)
@@ -267,7 +265,7 @@ public final class ForumApi {
             if (!reply.userid.equals(user.userid)) {
                 continue;
             }
-            Data.Seek seek = seek(reply.seekid);
+            Data.Seek seek = Data.byId(server.data.seeks, reply.seekid);
             List<Map<String, Object>> children = new ArrayList<>();
             for (Data.SeekReply child : server.data.seekReplies) {
                 if (child.parentid.equals(reply.id)) {
@@ -284,7 +282,7 @@ public final class ForumApi {
             if (!reply.userid.equals(user.userid)) {
                 continue;
             }
-            Data.Post post = postOrNull(reply.postid);
+            Data.Post post = Data.byId(server.data.posts, reply.postid);
             List<Map<String, Object>> children = new ArrayList<>();
             for (Data.PostReply child : server.data.postReplies) {
                 if (child.parentid.equals(reply.id)) {
@@ -323,7 +321,7 @@ public final class ForumApi {
         List<String> postIds = new ArrayList<>(user.collectedPosts);
         java.util.Collections.reverse(postIds);
         for (String id : postIds) {
-            Data.Post post = postOrNull(id);
+            Data.Post post = Data.byId(server.data.posts, id);
             if (post == null) {
                 continue;
             }
@@ -336,7 +334,7 @@ public final class ForumApi {
         List<String> seekIds = new ArrayList<>(user.collectedSeeks);
         java.util.Collections.reverse(seekIds);
         for (String id : seekIds) {
-            Data.Seek seek = seek(id);
+            Data.Seek seek = Data.byId(server.data.seeks, id);
             if (seek == null) {
                 continue;
             }
@@ -348,24 +346,6 @@ public final class ForumApi {
         }
         int page = req.intOr("page", 1);
         return J.obj("count", String.valueOf(J.pages(rows.size(), PAGE_SIZE)), "list", J.slice(rows, page, PAGE_SIZE));
-    }
-
-    private Data.Seek seek(String id) {
-        for (Data.Seek seek : server.data.seeks) {
-            if (seek.id.equals(id)) {
-                return seek;
-            }
-        }
-        return null;
-    }
-
-    private Data.Post postOrNull(String id) {
-        for (Data.Post post : server.data.posts) {
-            if (post.id.equals(id)) {
-                return post;
-            }
-        }
-        return null;
     }
 
     private Users.User profileUser(Req req) {

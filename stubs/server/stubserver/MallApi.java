@@ -64,21 +64,11 @@ public final class MallApi {
     // --- lookups
 
     public Data.Goods goods(String id) {
-        for (Data.Goods goods : server.data.goods) {
-            if (goods.id.equals(id)) {
-                return goods;
-            }
-        }
-        return null;
+        return Data.byId(server.data.goods, id);
     }
 
     public Data.GoodsStore store(String id) {
-        for (Data.GoodsStore store : server.data.stores) {
-            if (store.id.equals(id)) {
-                return store;
-            }
-        }
-        return null;
+        return Data.byId(server.data.stores, id);
     }
 
     /** The specification (a goods' format) with this id, or null. */

@@ -180,12 +180,11 @@ public final class MineApi {
     }
 
     private Data.Address address(String id) {
-        for (Data.Address address : server.data.addresses) {
-            if (address.id.equals(id)) {
-                return address;
-            }
+        Data.Address address = Data.byId(server.data.addresses, id);
+        if (address == null) {
+            throw new Fail(Fail.BAD_PARAM, "地址不存在");
         }
-        throw new Fail(Fail.BAD_PARAM, "地址不存在");
+        return address;
     }
 
     private Data.Address ownAddress(Req req) {

@@ -201,21 +201,15 @@ public final class NearbyApi {
     }
 
     private Data.Shop shop(String id) {
-        for (Data.Shop shop : server.data.shops) {
-            if (shop.id.equals(id)) {
-                return shop;
-            }
+        Data.Shop shop = Data.byId(server.data.shops, id);
+        if (shop == null) {
+            throw new Fail(Fail.EMPTY, "商家不存在");
         }
-        throw new Fail(Fail.EMPTY, "商家不存在");
+        return shop;
     }
 
     private Data.ShopTag tag(String id) {
-        for (Data.ShopTag tag : server.data.shopTags) {
-            if (tag.id.equals(id)) {
-                return tag;
-            }
-        }
-        return null;
+        return Data.byId(server.data.shopTags, id);
     }
 
     /** The parameter as a coordinate; null when absent, or when it is the location SDK's "no fix" value (about 0). */

@@ -159,7 +159,7 @@ public final class SeekApi {
             parentId = "0";
         }
         if (!"0".equals(parentId)) {
-            Data.SeekReply parent = replyOrNull(parentId);
+            Data.SeekReply parent = Data.byId(server.data.seekReplies, parentId);
             if (parent == null || !parent.seekid.equals(seek.id)) {
                 throw new Fail(Fail.BAD_PARAM, "回复不存在");
             }
@@ -187,7 +187,7 @@ public final class SeekApi {
 
     private Object like(Req req) {
         Users.User user = req.user();
-        Data.SeekReply reply = replyOrNull(req.need("seekreplyid"));
+        Data.SeekReply reply = Data.byId(server.data.seekReplies, req.need("seekreplyid"));
         if (reply == null) {
             throw new Fail(Fail.BAD_PARAM, "回复不存在");
         }
@@ -294,7 +294,7 @@ public final class SeekApi {
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String id : ids) {
-            Data.Seek seek = seekOrNull(id);
+            Data.Seek seek = Data.byId(server.data.seeks, id);
             if (seek != null && !seek.userid.equals(user.userid)) {
                 rows.add(seekParam(seek, user));
             }
@@ -315,7 +315,7 @@ public final class SeekApi {
         Collections.reverse(ids);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String id : ids) {
-            Data.Seek seek = seekOrNull(id);
+            Data.Seek seek = Data.byId(server.data.seeks, id);
             if (seek != null) {
                 rows.add(seekParam(seek, user));
             }
@@ -423,7 +423,7 @@ public final class SeekApi {
     private List<Map<String, Object>> board(long from, long to, int size, Users.User viewer) {
         Map<String, int[]> counts = new LinkedHashMap<>(); // userid -> {helps, thanks}
         for (Data.SeekReply reply : server.data.seekReplies) {
-            Data.Seek seek = seekOrNull(reply.seekid);
+            Data.Seek seek = Data.byId(server.data.seeks, reply.seekid);
             if (seek != null && !reply.userid.equals(seek.userid) && reply.time >= from && reply.time < to) {
                 counts.computeIfAbsent(reply.userid, k -> new int[2])[0]++;
             }
@@ -524,29 +524,11 @@ public final class SeekApi {
     }
 
     private Data.Seek seek(String id) {
-        Data.Seek seek = seekOrNull(id);
+        Data.Seek seek = Data.byId(server.data.seeks, id);
         if (seek == null) {
             throw new Fail(Fail.EMPTY, "求助不存在");
         }
         return seek;
-    }
-
-    private Data.Seek seekOrNull(String id) {
-        for (Data.Seek seek : server.data.seeks) {
-            if (seek.id.equals(id)) {
-                return seek;
-            }
-        }
-        return null;
-    }
-
-    private Data.SeekReply replyOrNull(String id) {
-        for (Data.SeekReply reply : server.data.seekReplies) {
-            if (reply.id.equals(id)) {
-                return reply;
-            }
-        }
-        return null;
     }
 
     private String typeName(String typeId) {
