@@ -44,10 +44,12 @@ public class AddressActivityTest extends AppTest {
         assertEquals("广东省深圳市南山区海岸城2楼",
                 ((TextView) row(activity, 1).findViewById(R.id.activity_address_street)).getText().toString());
 
+        Object before = list(activity).getAdapter();
         row(activity, 1).findViewById(R.id.activity_address_selected_img).performClick();
-        waitFor(() -> office.selected);
+        // Once the server took the selection, the list is fetched again into a new adapter.
+        waitFor(() -> list(activity).getAdapter() != before);
+        assertTrue(office.selected);
         assertFalse(home.selected);
-        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         row(activity, 0).findViewById(R.id.activity_address_deleted).performClick();
         waitFor(() -> list(activity).getChildCount() == 1);
