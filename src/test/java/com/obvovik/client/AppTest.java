@@ -134,21 +134,6 @@ public abstract class AppTest {
         waitFor(() -> expected.equals(toast()));
     }
 
-    /** Writes a PNG of the activity's window to target/screens/NAME.png (to look at while writing a test). */
-    protected static void screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        java.io.File png = new java.io.File("target/screens/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The shown text views under root that show exactly this text. */
     public static List<TextView> withText(View root, String text) {
         List<TextView> found = new ArrayList<>();

@@ -175,7 +175,6 @@ public class ForumAddActivityTest extends AppTest {
         answer(activity, nearby, where);
         String place = text(activity, R.id.activity_forum_add_location);
         assertFalse(place.isEmpty());
-        screenshot(activity, "forum_add");
 
         click(activity, R.id.activity_forum_add_title_send_btn);
         waitFor(activity::isFinishing);

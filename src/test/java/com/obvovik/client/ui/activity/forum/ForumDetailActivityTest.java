@@ -101,7 +101,6 @@ public class ForumDetailActivityTest extends AppTest {
         ListView children = row.findViewById(R.id.item_seek_reply_one_level_2_two_level_reply_layout);
         View child = children.getAdapter().getView(0, null, children);
         assertEquals("老王：", ((TextView) child.findViewById(R.id.item_reply_two_level_nick_name)).getText().toString());
-        screenshot(activity, "forum_detail");
 
         click(activity, R.id.activity_forum_detail_problem_user_info_layout);
         Intent author = nextStarted(activity);

@@ -61,7 +61,6 @@ public class ForumFloatEditorActivityTest extends AppTest {
         ForumDetailActivity detail = controller.get();
         ForumFloatEditorActivity editor = start(ForumFloatEditorActivity.class, fromTheReplyRow(detail));
         controller.pause();
-        screenshot(editor, "forum_float_editor");
 
         type(editor, R.id.dialog_forum_float_editor_edit_box, "那家师傅手艺好");
         click(editor, R.id.dialog_forum_float_editor_send);

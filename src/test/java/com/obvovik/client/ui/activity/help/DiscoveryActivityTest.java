@@ -52,7 +52,6 @@ public class DiscoveryActivityTest extends AppTest {
         RecyclerView thanks = activity.findViewById(activity_discovery_thank_layout);
         ListView rankings = activity.findViewById(activity_discovery_ranking_layout);
         waitFor(() -> notices.getChildCount() == 3 && thanks.getChildCount() == 1 && rankings.getChildCount() == 3);
-        screenshot(activity, "DiscoveryActivity");
 
         assertTrue(text(notices.getChildAt(0), item_notice_content).startsWith("【公告】求助“结束”功能上线"));
         assertEquals("修车李师傅", text(thanks.getChildAt(0), item_thank_name_of_thanked_txt));

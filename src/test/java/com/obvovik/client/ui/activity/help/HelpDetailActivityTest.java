@@ -85,7 +85,6 @@ public class HelpDetailActivityTest extends AppTest {
         Users.User me = loggedIn("13800000003");
 
         HelpDetailActivity activity = open(opened(17, seek.id), "货车刹车发软怎么办？").get();
-        screenshot(activity, "HelpDetailActivity_others");
         assertEquals(Arrays.asList("老王", "车辆故障", "刹车踩下去很软", "以帮助 1"), Arrays.asList(text(activity, activity_help_detail_problem_name_txt),
                 text(activity, activity_help_detail_problem_type_label_txt), text(activity, activity_help_detail_problem_ask_closely_content_txt),
                 text(activity, activity_help_detail_problem_solved_num_txt)));
@@ -136,7 +135,6 @@ public class HelpDetailActivityTest extends AppTest {
 
         ActivityController<HelpDetailActivity> controller = open(opened(18, seek.id), "半挂车ABS灯常亮");
         HelpDetailActivity activity = controller.get();
-        screenshot(activity, "HelpDetailActivity_asker");
         assertEquals(View.VISIBLE, shown(activity, activity_help_detail_bottom_layout_problem_btn_group));
         assertEquals(View.GONE, shown(activity, activity_help_detail_bottom_reply_layout));
 

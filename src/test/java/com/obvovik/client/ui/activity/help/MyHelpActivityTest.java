@@ -80,7 +80,6 @@ public class MyHelpActivityTest extends AppTest {
         MyHelpActivity activity = start(MyHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyHelpActivity.class));
         RecyclerView initiated = list(activity, "help0");
         waitFor(() -> shows(initiated, 10));
-        screenshot(activity, "MyHelpActivity");
         assertEquals("我的第12个求助", column(initiated, my_seek_item_title).get(0));
         assertEquals("已解决", column(initiated, my_seek_item_state).get(1));
         assertEquals("未解决", column(initiated, my_seek_item_state).get(3));

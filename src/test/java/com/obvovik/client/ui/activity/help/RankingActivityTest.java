@@ -84,7 +84,6 @@ public class RankingActivityTest extends AppTest {
         RankingActivity activity = open(0);
         waitFor(() -> board(activity).findViewById(fragment_rank_scroll_view).getVisibility() == View.VISIBLE
                 && !topTen(activity).isEmpty());
-        screenshot(activity, "RankingActivity");
         assertEquals("今日榜单", text(board(activity), fragment_rank_name_txt));
         assertEquals("修车李师傅", text(board(activity), fragment_rank_top_one_name));
         assertEquals("老张", text(board(activity), fragment_rank_top_two_name));

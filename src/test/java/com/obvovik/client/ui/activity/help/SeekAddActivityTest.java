@@ -76,7 +76,6 @@ public class SeekAddActivityTest extends AppTest {
         SeekTypeActivity types = start(SeekTypeActivity.class, asked.intent);
         GridView grid = types.findViewById(activity_seek_type_list_layout);
         waitFor(() -> grid.getChildCount() == server.data.seekTypes.size());
-        screenshot(types, "SeekTypeActivity");
         // The type chosen before (passed in) shows checked.
         String before = asked.intent.getStringExtra("seek_type_id");
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -118,7 +117,6 @@ public class SeekAddActivityTest extends AppTest {
         assertEquals(NearbyActivity.class.getName(), place.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("select location", poi("郑州圃田物流园")));
         assertEquals("郑州圃田物流园", text(form, activity_seek_add_city_txt));
-        screenshot(form, "SeekAddActivity");
 
         click(form, activity_seek_add_title_send_btn);
         waitFor(form::isFinishing);

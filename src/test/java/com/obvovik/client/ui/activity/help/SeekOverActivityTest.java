@@ -72,7 +72,6 @@ public class SeekOverActivityTest extends AppTest {
         assertFalse(helpers(activity).getChildAt(1).findViewById(item_seek_over_thanked_root).isSelected());
         type(activity, activity_seek_over_thanks_world_edit, "多谢李师傅，齿圈裂了，换了就好");
         assertEquals("15/200", text(activity, activity_seek_over_thanks_world_count));
-        screenshot(activity, "SeekOverActivity");
         click(activity, activity_seek_over_title_commit_btn);
         waitForToast("提交成功");
         assertTrue(activity.isFinishing());

@@ -34,7 +34,6 @@ public class SeekProblemAppendActivityTest extends AppTest {
         Users.User me = loggedIn("13800000001");
         Data.Seek seek = Seeks.seek(server, me, "半挂车ABS灯常亮");
         SeekProblemAppendActivity activity = open(seek);
-        screenshot(activity, "SeekProblemAppendActivity");
         click(activity, activity_feed_back_affirm);
         assertEquals("请输入问题描述", toast());
         type(activity, activity_feed_back_edit, "车速过60才亮");

@@ -123,7 +123,6 @@ public class UserSeekInfoActivityTest extends AppTest {
         waitFor(() -> helps.getAdapter().getItemCount() == 1);
         assertEquals("水箱漏水怎么办", text(row(helps, 0), R.id.item_help_content_txt));
         assertEquals("车辆故障", text(row(helps, 0), R.id.item_help_type_label_txt));
-        screenshot(activity, "user_seek_info");
 
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         idle();

@@ -42,7 +42,6 @@ public class NearbyShopsActivityTest extends AppTest {
     @Test
     public void showsNearestShopsFirstAndTheTagsAndLoadsMoreUntilTheServerHasNoMore() {
         NearbyShopsActivity activity = open();
-        screenshot(activity, "NearbyShopsActivity");
         assertEquals("河南省", text(activity, R.id.activity_nearby_shops_address));
 
         RecyclerView list = activity.findViewById(R.id.activity_nearby_shop_list_container);

@@ -7,7 +7,6 @@ import android.os.Looper;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.fragment.main.MainActivity;
-import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -53,7 +52,6 @@ public class SplashActivityTest extends AppTest {
         assertTrue(PreferencesUtil.getBoolean(PreferencesUtil.KEY_HAS_GUIDED, false));
         Activity login = follow(guide);
         assertEquals(LoginActivity.class, login.getClass());
-        screenshot(login, "login");
 
         type(login, R.id.login_mobile, "13800000001");
         type(login, R.id.login_pwd, "pw123456");

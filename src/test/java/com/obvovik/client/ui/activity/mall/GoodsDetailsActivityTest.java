@@ -45,7 +45,6 @@ public class GoodsDetailsActivityTest extends AppTest {
     public void showsTheGoodsCollectsItAndOpensItsPicturesStoreAndRecommendations() {
         Users.User me = loggedIn("13800000008");
         GoodsDetailsActivity activity = open("8101");
-        screenshot(activity, "goods_detail");
         assertEquals("重卡发动机水泵总成", text(activity, R.id.fragment_goods_detail_name));
         assertEquals("¥368-398", text(activity, R.id.fragment_goods_detail_price));
         assertEquals("0", text(activity, R.id.fragment_goods_detail_freight));
@@ -126,7 +125,6 @@ public class GoodsDetailsActivityTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.activity_goods_detail_view_page)).getCurrentItem());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        screenshot(activity, "goods_comments");
         assertEquals("第12条：装上很合适", text(list.getChildAt(0), R.id.item_comment_content));
         assertEquals("老王跑长途", text(list.getChildAt(0), R.id.item_comment_name));
 

@@ -25,7 +25,6 @@ public class GoodsMoreTagActivityTest extends AppTest {
         assertEquals("发动机配件", text(activity, R.id.activity_goods_more_tag_name));
         ((SmartRefreshLayout) activity.findViewById(R.id.item_goods_refresh_layout)).autoLoadMore();
         waitFor(() -> goods.getCount() == 12);
-        screenshot(activity, "goods_more_tag");
 
         tags.performItemClick(null, 4, 4);
         assertEquals("滤清器", text(activity, R.id.activity_goods_more_tag_name));

@@ -23,7 +23,6 @@ public class GoodsSearchActivityTest extends AppTest {
         type(activity, R.id.activity_search_title_search_edit, "油");
         click(activity, R.id.activity_search_title_search_btn);
         waitFor(() -> grid.getCount() == 10);
-        screenshot(activity, "goods_search");
         for (int i = 0; i < grid.getCount(); i++) {
             assertTrue(((GoodsParam) grid.getAdapter().getItem(i)).getGoodsname().length() > 0);
         }

@@ -25,7 +25,6 @@ public class GoodsTagActivityTest extends AppTest {
         assertEquals("发动机配件", text(activity, com.obvovik.commonlib.R.id.common_title_text));
         GridView grid = activity.findViewById(R.id.grid_list_container);
         waitFor(() -> grid.getCount() == 10);
-        screenshot(activity, "goods_tag");
 
         ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoLoadMore();
         waitFor(() -> grid.getCount() == 12);

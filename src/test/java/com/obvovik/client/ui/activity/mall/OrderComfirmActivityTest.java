@@ -1,6 +1,5 @@
 package com.obvovik.client.ui.activity.mall;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -111,7 +110,6 @@ public class OrderComfirmActivityTest extends AppTest {
         address("张三", "13800001111", "经十路100号", true);
         Data.Address other = address("李四", "13900002222", "山大路8号", false);
         OrderComfirmActivity activity = open("81011", "2");
-        screenshot(activity, "order_confirm");
         assertEquals("重卡发动机水泵总成", text(activity, R.id.order_comfirm_goods_name));
         assertEquals("鲁运重卡配件专营店", text(activity, R.id.activity_examine_order_store));
         assertEquals("¥368", text(activity, R.id.order_comfirm_goods_price));
@@ -231,7 +229,6 @@ public class OrderComfirmActivityTest extends AppTest {
         assertEquals(ConversationActivity.class.getName(), screen.activityInfo.name);
 
         ConversationActivity conversation = start(ConversationActivity.class, chat);
-        screenshot(conversation, "conversation");
         assertEquals("聊天", text(conversation, com.obvovik.commonlib.R.id.common_title_text));
     }
 

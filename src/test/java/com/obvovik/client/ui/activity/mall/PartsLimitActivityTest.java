@@ -37,7 +37,6 @@ public class PartsLimitActivityTest extends AppTest {
                 assertEquals(sells[type], server.data.goods.stream().filter(g -> g.id.equals(id)).findFirst().get().sell);
             }
             if (type == 1) {
-                screenshot(activity, "parts_limit");
             }
             grid.performItemClick(null, 10, 10);
             Intent next = nextStarted(activity);

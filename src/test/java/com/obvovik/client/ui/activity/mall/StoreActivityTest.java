@@ -72,7 +72,6 @@ public class StoreActivityTest extends AppTest {
         ListView tags = activity.findViewById(R.id.activity_goods_more_tag_list_container);
         ListView goods = activity.findViewById(R.id.item_goods_list_container);
         waitFor(() -> goods.getCount() == 10);
-        screenshot(activity, "store_product");
         assertEquals(8, tags.getCount());
         assertEquals("发动机配件", text(activity, R.id.activity_goods_more_tag_name));
         ((SmartRefreshLayout) activity.findViewById(R.id.item_goods_refresh_layout)).autoLoadMore();
@@ -118,7 +117,6 @@ public class StoreActivityTest extends AppTest {
         assertEquals("山东省济南市天桥区无影山中路88号", text(activity, R.id.fragment_store_address));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment_store_describe).getVisibility());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        screenshot(activity, "store_introduction");
         assertEquals(3, ((List<?>) tapBanner(activity, R.id.fragment_store_banner).getSerializableExtra("image list url")).size());
     }
 }

@@ -60,7 +60,6 @@ public class MyRecommendActivityTest extends AppTest {
 
         MyRecommendActivity activity = start(MyRecommendActivity.class);
         RecyclerView list = tab(activity, R.id.wait_for_review, "京通货运汽修厂");
-        screenshot(activity, "MyRecommendActivity");
         assertEquals("北京市北京市朝阳区京哈高速辅路88号", Nearby.column(list, R.id.service_station_item_location).get(0));
         assertEquals("[维修保养]", Nearby.chips(list.getChildAt(0)).toString());
         assertTrue(list.getChildAt(0).performClick());

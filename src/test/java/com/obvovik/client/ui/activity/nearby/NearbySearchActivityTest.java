@@ -22,7 +22,6 @@ public class NearbySearchActivityTest extends AppTest {
         click(activity, R.id.activity_nearby_search_title_search_btn);
         RecyclerView list = activity.findViewById(R.id.common_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        screenshot(activity, "NearbySearchActivity");
         Nearby.assertNearestFirst(list, Nearby.names(server, shop -> shop.name.contains("维修")));
         assertEquals("顺达货车维修中心", Nearby.titles(list).get(0));
 

@@ -32,7 +32,6 @@ public class ShopByTagActivityTest extends AppTest {
         // Sent on resume without a position and again after the fix: either answer holds the tag's shops.
         List<String> expected = Nearby.names(server, shop -> shop.tagIds.contains(tag.getTagId()));
         waitFor(() -> list.getAdapter().getItemCount() == expected.size());
-        screenshot(activity, "ShopByTagActivity");
         assertEquals(new TreeSet<>(expected), new TreeSet<>(Nearby.titles(list)));
         for (int i = 0; i < list.getChildCount(); i++) {
             assertTrue(Nearby.chips(list.getChildAt(i)).contains("救援拖车"));

@@ -35,7 +35,6 @@ public class ShopDetailActivityTest extends AppTest {
     public void showsTheShopDialsItsOwnerOpensTheMapChoiceAndShares() {
         Data.Shop shop = Nearby.shop(server, "福田戴姆勒特约服务站");
         ShopDetailActivity activity = open(7, shop);
-        screenshot(activity, "ShopDetailActivity");
         assertEquals("河南省郑州市经开区京港澳高速郑州站出口东1公里", text(activity, R.id.activity_shop_detail_address_txt));
         assertEquals("13838290016", text(activity, R.id.activity_shop_detail_phone_txt));
         assertEquals("0371-66781109", text(activity, R.id.activity_shop_details_mobile));

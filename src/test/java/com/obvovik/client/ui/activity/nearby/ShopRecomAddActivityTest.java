@@ -112,7 +112,6 @@ public class ShopRecomAddActivityTest extends AppTest {
         List<String> tagNames = Arrays.asList(text(activity, R.id.activity_shop_add_recom_tag_txt).split(","));
         assertEquals(2, tagNames.size());
         assertTrue(tagNames.contains("维修保养") && tagNames.contains("洗车美容"));
-        screenshot(activity, "ShopRecomAddActivity");
 
         click(activity, R.id.activity_shop_add_recom_commit_btn);
         waitFor(activity::isFinishing);

@@ -57,7 +57,6 @@ public class ShopTypeActivityTest extends AppTest {
             chosen.put(server.data.shopTags.get(i).id, server.data.shopTags.get(i).name);
         }
         ShopTypeActivity activity = open(chosen);
-        screenshot(activity, "ShopTypeActivity");
         assertTrue(checked(activity, 0) && checked(activity, 1) && checked(activity, 2));
         tap(activity, 5);
         assertEquals("最多选三项", toast());

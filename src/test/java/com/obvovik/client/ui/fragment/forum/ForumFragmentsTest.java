@@ -122,7 +122,6 @@ public class ForumFragmentsTest extends AppTest {
         View text = host.row(1, 3);
         assertEquals(View.GONE, shown(text, R.id.item_forum_video_img_layout));
         assertEquals("浏览 0", ((TextView) text.findViewById(R.id.item_forum_scan_sum_txt)).getText().toString());
-        screenshot(host, "forum_lately");
 
         assertTrue(single.performClick());
         Intent opened = nextStarted(host);

@@ -62,7 +62,6 @@ public class HelpFragmentTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("发动机故障灯亮", "京港澳高速堵车吗", "刹车片异响怎么办"), titles(list));
         waitFor(() -> text(main, R.id.fragment_help_title_located_btn).equals("河南省"));
-        screenshot(main, "help");
 
         filter(main, R.id.popup_help_filter_status_solved);
         waitFor(() -> titles(list).equals(Arrays.asList("发动机故障灯亮")));

@@ -76,7 +76,6 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(MainSteps.texts(stores, R.id.service_station_item_distance).get(0).endsWith("m"));
         main.findViewById(R.id.fragment_home_scroll_layout).scrollTo(0, stores.getTop() - 100);
         idle();
-        screenshot(main, "home_lists");
 
         Intent help = tapRow(main, seeks, HelpDetailActivity.class);
         assertEquals(19, help.getIntExtra("from", 0));
@@ -93,7 +92,6 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = home();
         assertEquals(3, pages(main, R.id.fragment_home_top_banner));
         assertEquals(2, pages(main, R.id.fragment_home_midlle_banner));
-        screenshot(main, "home");
         for (int button : new int[]{R.id.fragment_home_nearby_merchant_btn, R.id.fragment_home_store_recom_more_btn}) {
             click(main, button);
             assertEquals(NearbyShopsActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -23,7 +23,6 @@ public class HomeFragmentsTest extends AppTest {
         ViewPager pager = old.getView().findViewById(R.id.viewPager);
         int width = host.getResources().getDisplayMetrics().widthPixels;
         assertEquals((int) (width * 3.0f / 5.0f), pager.getLayoutParams().width);
-        screenshot(host, "home_fragments");
         assertEquals(HomeFragment.class, HomeFragments.getInstance("首页").getClass());
     }
 }

@@ -50,7 +50,6 @@ public class MainActivityTest extends AppTest {
                         ((TextView) main.findViewById(text)).getCurrentTextColor());
             }
             if (i == 1) {
-                screenshot(main, "main_circle");
             }
         }
     }

@@ -76,7 +76,6 @@ public class MallFragmentTest extends AppTest {
     public void bannersTagsRecommendedPartsAndSearchOpenTheirScreens() {
         MainActivity main = mallTab();
         assertEquals(3, pager(main, R.id.fragment_mall_middle_banner).getAdapter().getCount());
-        screenshot(main, "mall");
         List<Data.Goods> best = bestSellers();
         for (int banner : new int[]{R.id.fragment_mall_top_banner, R.id.fragment_mall_middle_banner}) {
             Intent next = tapBanner(main, banner, 2);

@@ -43,7 +43,6 @@ public class MyFragmentTest extends AppTest {
         assertEquals("1关注", text(main, R.id.focusoncount));
         assertEquals("2粉丝", text(main, R.id.fanscount));
         assertEquals(View.VISIBLE, main.findViewById(R.id.isVip).getVisibility());
-        screenshot(main, "mine");
 
         // Back on the tab after a change elsewhere, it asks again; empty fields show their placeholders.
         me.individuation = "";
@@ -90,6 +89,5 @@ public class MyFragmentTest extends AppTest {
         assertEquals(ConversationListActivity.class.getName(), handlers.get(0).activityInfo.name);
         Activity list = Robolectric.buildActivity(ConversationListActivity.class, next).setup().get();
         assertEquals("消息", text(list, com.obvovik.commonlib.R.id.common_title_text));
-        screenshot(list, "messages");
     }
 }

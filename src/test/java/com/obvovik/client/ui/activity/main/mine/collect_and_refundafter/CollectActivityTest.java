@@ -64,7 +64,6 @@ public class CollectActivityTest extends AppTest {
         CollectActivity activity = start(CollectActivity.class);
         View posts = page(activity, R.id.activity_collect_viewpager, 0);
         waitFor(() -> rows(posts) == 2);
-        screenshot(activity, "collect_posts");
         assertEquals(View.VISIBLE, row(posts, 0).findViewById(R.id.collect_post_item_relative_img).getVisibility());
         assertEquals("自驾川藏线分享", text(row(posts, 0), R.id.collect_post_item_explain));
         assertEquals(View.VISIBLE, row(posts, 1).findViewById(R.id.collect_post_item_relative_txt).getVisibility());

@@ -54,7 +54,6 @@ public class EvaluateActivityTest extends AppTest {
         assertEquals("5.0", text(activity, R.id.store_evaluate_value));
         File photo = picture();
         pickPicture(activity, photo);
-        screenshot(activity, "evaluate");
         tap(activity, "确定");
         waitFor(activity::isFinishing);
 

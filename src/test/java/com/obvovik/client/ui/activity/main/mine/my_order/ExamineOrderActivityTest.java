@@ -35,7 +35,6 @@ public class ExamineOrderActivityTest extends AppTest {
         assertTrue(tab(orders, 4).findViewById(R.id.order_item_details).performClick());
         ExamineOrderActivity detail = start(ExamineOrderActivity.class, nextStarted(orders));
         waitFor(() -> text(detail, R.id.activity_examine_order_name).equals("张三   13900000000"));
-        screenshot(detail, "order_detail");
         assertEquals("广东省深圳市南山区科技园1号", text(detail, R.id.activity_examine_order_address_txt));
         assertEquals("车品优选旗舰店", text(detail, R.id.activity_examine_order_store));
         assertEquals("行车记录仪 高清夜视", text(detail, R.id.activity_examine_order_goods_name));
@@ -76,6 +75,5 @@ public class ExamineOrderActivityTest extends AppTest {
         SelectServiceTypeOneActivity service = start(SelectServiceTypeOneActivity.class, next);
         assertEquals("行车记录仪 高清夜视", text(service, R.id.collect_order_item_explain));
         assertEquals("¥  368", text(service, R.id.goods_prices));
-        screenshot(service, "service_type");
     }
 }

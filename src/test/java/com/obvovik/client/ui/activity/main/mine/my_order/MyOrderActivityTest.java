@@ -56,7 +56,6 @@ public class MyOrderActivityTest extends AppTest {
         MyOrderActivity activity = start(MyOrderActivity.class);
         View unpaid = tab(activity, 0);
         waitFor(() -> rows(unpaid) == 10);
-        screenshot(activity, "my_orders");
         assertEquals("共2件商品       合计：¥  736", ((android.widget.TextView) unpaid.findViewById(R.id.collect_order_item_num)).getText().toString());
         assertEquals("¥   368", ((android.widget.TextView) unpaid.findViewById(R.id.collect_order_item_sprice)).getText().toString());
         assertTrue(!withText(unpaid, "取消订单").isEmpty() && !withText(unpaid, "付款").isEmpty());

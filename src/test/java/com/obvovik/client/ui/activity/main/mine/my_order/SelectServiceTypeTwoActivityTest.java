@@ -57,7 +57,6 @@ public class SelectServiceTypeTwoActivityTest extends AppTest {
         type(activity, R.id.supplement, "下单一周了还没发货");
         File photo = picture();
         pickPicture(activity, photo);
-        screenshot(activity, "refund_application");
         tap(activity, "提交");
         waitForToast("提交成功");
         assertTrue(activity.isFinishing());

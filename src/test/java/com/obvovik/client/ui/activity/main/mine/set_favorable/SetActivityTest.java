@@ -6,7 +6,6 @@ import android.widget.ToggleButton;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.login.LoginActivity;
-import com.obvovik.client.ui.fragment.main.MainSteps;
 import com.obvovik.commonlib.BillionCardConstants;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
@@ -32,7 +31,6 @@ public class SetActivityTest extends AppTest {
         assertFalse(push.isChecked());
         push.performClick();
         assertTrue(PreferencesUtil.getBoolean(PreferencesUtil.OPEN_MESSAGE, false));
-        screenshot(set, "set");
         assertTrue(((ToggleButton) start(SetActivity.class).findViewById(R.id.set_activity_receive_trailer)).isChecked());
 
         click(set, R.id.activity_set_feedback);
