@@ -148,12 +148,13 @@ public class GoodsSearchActivity extends BaseActivity {
 
     @OnClick(R.id.activity_search_title_search_btn)
     public void searchClick() {
-        // A blank keyword shows a toast and sends no request. Otherwise the request uses the
-        // current page, which returns to 1 only in onResume or when the box is emptied.
+        // A blank keyword shows a toast and sends no request. Otherwise a new search starts
+        // from page 1.
         if (TextUtils.isEmpty(mSearchEdit.getText().toString())) {
             ToastUtil.showToast(this, "请输入搜索内容");
             return;
         }
+        page = 1;
         getGoodsInfo();
     }
 

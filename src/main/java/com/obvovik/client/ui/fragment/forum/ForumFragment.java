@@ -119,6 +119,7 @@ public class ForumFragment extends Fragment {
                         });
             }
         };
+        thread.start();
     }
 
     /**

@@ -37,6 +37,14 @@ public class GoodsSearchActivityTest extends AppTest {
         Intent next = nextStarted(activity);
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(row.getGoodsid(), next.getStringExtra("goods_id"));
+
+        // A new keyword after the load-more starts again from its own first page.
+        type(activity, R.id.activity_search_title_search_edit, "离合器");
+        click(activity, R.id.activity_search_title_search_btn);
+        waitFor(() -> grid.getCount() == 3);
+        for (int i = 0; i < grid.getCount(); i++) {
+            assertTrue(((GoodsParam) grid.getAdapter().getItem(i)).getGoodsname().contains("离合器"));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obvovik.client.ui.fragment.forum;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
+import com.obvovik.client.adapter.forum.ForumPagerAdapter;
 import com.obvovik.client.ui.activity.forum.ForumDetailActivity;
 import com.obvovik.commonlib.utils.CommonFragmentPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -44,7 +46,11 @@ public class ForumFragmentsTest extends AppTest {
             pages.addAll(Arrays.asList(new ForumHighFragment(), new ForumLatelyFragment(), new ForumVideoFragment(),
                     new ForumTitleFragment(), new ForumImgFragment()));
             pager.setOffscreenPageLimit(pages.size());
-            pager.setAdapter(new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages));
+            pager.setAdapter(adapter());
+        }
+
+        protected PagerAdapter adapter() {
+            return new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages);
         }
 
         /** The list of page i (0 high, 1 lately, 2 video, 3 title, 4 img). */
@@ -71,6 +77,18 @@ public class ForumFragmentsTest extends AppTest {
                 titles.add(((TextView) row(i, p).findViewById(R.id.item_forum_title_txt)).getText().toString());
             }
             return titles;
+        }
+    }
+
+    /** The same five pages as ForumFragments handed their category by ForumPagerAdapter. */
+    public static class PagerHost extends Host {
+        @Override
+        protected PagerAdapter adapter() {
+            pages.clear();
+            for (int i = 0; i < 5; i++) {
+                pages.add(new ForumFragment());
+            }
+            return new ForumPagerAdapter(getSupportFragmentManager(), pages);
         }
     }
 
@@ -127,6 +145,16 @@ public class ForumFragmentsTest extends AppTest {
         Intent opened = nextStarted(host);
         assertEquals(ForumDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(one.id, opened.getStringExtra("forum_id"));
+    }
+
+    @Test
+    public void forumPagerAdapterPagesListTheirCategory() {
+        post("只有文字", "").high = true;
+        post("一张图", "", "http://img.example/a.jpg");
+        PagerHost host = start(PagerHost.class);
+        waitFor(() -> host.list(1).getAdapter().getItemCount() == 2 && host.list(4).getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("只有文字"), host.titles(0));
+        assertEquals(Arrays.asList("一张图"), host.titles(4));
     }
 
     @Test

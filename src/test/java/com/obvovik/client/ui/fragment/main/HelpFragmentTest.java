@@ -3,6 +3,7 @@ package com.obvovik.client.ui.fragment.main;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.obvovik.client.AppTest;
@@ -57,10 +58,13 @@ public class HelpFragmentTest extends AppTest {
         MainSteps.seek(server, me, "刹车片异响怎么办", "1", 0, 30);
         MainSteps.seek(server, me, "京港澳高速堵车吗", "4", 1, 20);
         Data.Seek solved = MainSteps.seek(server, me, "发动机故障灯亮", "1", 2, 10);
+        solved.images.addAll(Arrays.asList("http://img.example/a.jpg", "http://img.example/b.jpg"));
         MainActivity main = helpTab();
         RecyclerView list = main.findViewById(R.id.fragment_help_list_container);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("发动机故障灯亮", "京港澳高速堵车吗", "刹车片异响怎么办"), titles(list));
+        idle(); // lays the rows out, the photos' grid with them
+        assertEquals(2, ((GridView) list.getChildAt(0).findViewById(R.id.item_seek_help_img_grid)).getChildCount());
         waitFor(() -> text(main, R.id.fragment_help_title_located_btn).equals("河南省"));
 
         filter(main, R.id.popup_help_filter_status_solved);
