@@ -1,6 +1,10 @@
 package com.obvovik.client.ui.fragment.main;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.obvovik.client.R;
+import com.obvovik.commonlib.BillionCardConstants;
 import com.obvovik.commonlib.ui.base.BaseActivity;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
@@ -122,7 +127,24 @@ public class MainActivity extends BaseActivity
         // Must follow ButterKnife.bind, because initView uses the bound tab fields.
         initView();
         setTagAndAlias();
+        registerReceiver(mLogOutReceiver, new IntentFilter(BillionCardConstants.MSG_LOG_OUT));
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mLogOutReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * SetActivity announces a log out with MSG_LOG_OUT; the signed-out main screen closes.
+     */
+    private final BroadcastReceiver mLogOutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
 
     private void initView() {
         mTabHome.setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.widget.ToggleButton;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.login.LoginActivity;
+import com.obvovik.client.ui.fragment.main.MainActivity;
 import com.obvovik.commonlib.BillionCardConstants;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 
@@ -19,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H22: the settings screen's push switch, feedback entry and logout. */
+/** H22: the settings screen's push switch, feedback entry and logout (from the main screen, which closes). */
 public class SetActivityTest extends AppTest {
 
     @Test
@@ -41,7 +42,10 @@ public class SetActivityTest extends AppTest {
     public void logoutClearsTheAccountAndGoesBackToLogin() {
         loggedIn("13800000001");
         PreferencesUtil.commit(PreferencesUtil.LOGIN_TYPE, 1);
-        SetActivity set = start(SetActivity.class);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_tab_mine);
+        click(main, R.id.my_relative_set);
+        SetActivity set = start(SetActivity.class, nextStarted(main));
         click(set, R.id.activity_set_login_out);
         assertEquals("", PreferencesUtil.getString(PreferencesUtil.TOKEN, ""));
         assertEquals("", PreferencesUtil.getString(PreferencesUtil.UID, ""));
@@ -50,5 +54,6 @@ public class SetActivityTest extends AppTest {
         List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(BillionCardConstants.MSG_LOG_OUT, broadcasts.get(broadcasts.size() - 1).getAction());
         assertTrue(set.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }
