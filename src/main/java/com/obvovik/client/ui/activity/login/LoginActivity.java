@@ -46,6 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText mPwdEdit;
     private Button mLoginBtn;
     private TextView mRegisterTxt;
+    private TextView mForgetPwdTxt;
     private TextView mWeChatTxt;
 
     @Override
@@ -64,6 +65,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mPwdEdit = (EditText) findViewById(R.id.login_pwd);
         mLoginBtn = (Button) findViewById(R.id.login_btn);
         mRegisterTxt = (TextView) findViewById(R.id.login_register);
+        mForgetPwdTxt = (TextView) findViewById(R.id.login_forget_pwd);
         mWeChatTxt = (TextView) findViewById(R.id.login_wechat);
 
         //设置密码为 隐藏
@@ -71,6 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         mLoginBtn.setOnClickListener(this);
         mRegisterTxt.setOnClickListener(this);
+        mForgetPwdTxt.setOnClickListener(this);
         mWeChatTxt.setOnClickListener(this);
     }
 
@@ -81,6 +84,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else if (v == mRegisterTxt) {
             //注册
             startActivity(new Intent(this, RegisterActivity.class));
+        } else if (v == mForgetPwdTxt) {
+            //忘记密码
+            startActivity(new Intent(this, FindPasswordActivity.class));
         } else if (v == mWeChatTxt) {
             weChatClick();
         }

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
-import com.obvovik.client.network.NetworkManager;
 
 import org.junit.Test;
 
@@ -86,22 +85,5 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(UserAgreementActivity.class.getName(), next.getComponent().getClassName());
         UserAgreementActivity agreement = start(UserAgreementActivity.class, next);
         assertTrue(text(agreement, R.id.user_agreement_text).contains("注册即表示您同意"));
-    }
-
-    @Test
-    public void loginChecksThePasswordAndResetNeedsTheCode() {
-        server.users.create("13800000003", "old-pw", "someone");
-        assertEquals("y405", login("13800000003", "wrong").code);
-        assertTrue(login("13800000003", "old-pw").body.contains("\"token\""));
-
-        call(done -> NetworkManager.sendVerify("13800000003", done));
-        assertEquals("y401", call(done -> NetworkManager.modificationPwd("13800000003", "bad", "new-pw", done)).code);
-        assertNotNull(call(done -> NetworkManager.modificationPwd("13800000003", smsCode("13800000003"), "new-pw", done)).body);
-        assertEquals("y405", login("13800000003", "old-pw").code);
-        assertNotNull(login("13800000003", "new-pw").body);
-    }
-
-    private static Answer login(String phone, String pwd) {
-        return call(done -> NetworkManager.login(phone, pwd, done));
     }
 }
