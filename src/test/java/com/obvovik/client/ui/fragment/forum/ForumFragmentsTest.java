@@ -43,13 +43,15 @@ public class ForumFragmentsTest extends AppTest {
             ViewPager pager = new ViewPager(this);
             pager.setId(R.id.fragment_billion_circle_view_pager);
             setContentView(pager);
-            pages.addAll(Arrays.asList(new ForumHighFragment(), new ForumLatelyFragment(), new ForumVideoFragment(),
-                    new ForumTitleFragment(), new ForumImgFragment()));
+            PagerAdapter adapter = adapter();
             pager.setOffscreenPageLimit(pages.size());
-            pager.setAdapter(adapter());
+            pager.setAdapter(adapter);
         }
 
+        /** Fills pages and returns the adapter that shows them. */
         protected PagerAdapter adapter() {
+            pages.addAll(Arrays.asList(new ForumHighFragment(), new ForumLatelyFragment(), new ForumVideoFragment(),
+                    new ForumTitleFragment(), new ForumImgFragment()));
             return new CommonFragmentPagerAdapter(getSupportFragmentManager(), pages);
         }
 
@@ -84,7 +86,6 @@ public class ForumFragmentsTest extends AppTest {
     public static class PagerHost extends Host {
         @Override
         protected PagerAdapter adapter() {
-            pages.clear();
             for (int i = 0; i < 5; i++) {
                 pages.add(new ForumFragment());
             }
