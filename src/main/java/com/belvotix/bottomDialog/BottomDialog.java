@@ -207,6 +207,7 @@ public class BottomDialog {
     }
 
     public void show() {
+        lLayout_content.removeAllViews();
         setSheetView();
         dialog.show();
     }
@@ -301,7 +302,7 @@ public class BottomDialog {
     public int setLayCls(String pkgName, String clsName, String name) {
         try {
             Class laycls = Class.forName(pkgName + ".R$layout" + clsName);
-            return setCls(laycls, pkgName);
+            return setCls(laycls, name);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -312,7 +313,7 @@ public class BottomDialog {
     public int setIdCls(String pkgName, String clsName, String name) {
         try {
             Class laycls = Class.forName(pkgName + ".R$id" + clsName);
-            return setCls(laycls, pkgName);
+            return setCls(laycls, name);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
