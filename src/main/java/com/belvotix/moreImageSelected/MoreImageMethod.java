@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 import com.example.alltoollib.R;
@@ -41,14 +42,12 @@ public class MoreImageMethod {
                     .addItemSheet(R.string.photograph, new BottomDialog.SheetListener() {
                         @Override
                         public void setOnSheet(int which) {
-                            // The permission request is asynchronous. The check below runs at
-                            // once, without waiting for the user's answer.
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
-
-                            PackageManager pm = activity.getPackageManager();
-                            boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                                    pm.checkPermission("android.permission.RECORD_AUDIO", "packageName"));
-                            if (permission) {
+                            // The permission request is asynchronous. The camera opens only on a
+                            // later tap, once access has been granted.
+                            boolean permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                                    == PackageManager.PERMISSION_GRANTED;
+                            if (!permission) {
+                                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                                 Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Request code 1001 is the one onActivityResult matches to add the
@@ -88,12 +87,10 @@ public class MoreImageMethod {
                 .addItemSheet(R.string.photograph, new BottomDialog.SheetListener() {
                     @Override
                     public void setOnSheet(int which) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
-
-                        PackageManager pm = activity.getPackageManager();
-                        boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                                pm.checkPermission("android.permission.RECORD_AUDIO", "packageName"));
-                        if (permission) {
+                        boolean permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                                == PackageManager.PERMISSION_GRANTED;
+                        if (!permission) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                         } else {
                             imagePicker.takePicture(activity, 1001);
@@ -121,12 +118,10 @@ public class MoreImageMethod {
                 .addItemSheet(R.string.photograph, new BottomDialog.SheetListener() {
                     @Override
                     public void setOnSheet(int which) {
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
-
-                        PackageManager pm = activity.getPackageManager();
-                        boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                                pm.checkPermission("android.permission.RECORD_AUDIO", "packageName"));
-                        if (permission) {
+                        boolean permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                                == PackageManager.PERMISSION_GRANTED;
+                        if (!permission) {
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                         } else {
                             imagePicker.takePicture(activity, 1001);
@@ -173,12 +168,10 @@ public class MoreImageMethod {
      * @param imagePicker
      */
     public void setPhoto(Activity activity, ImagePicker imagePicker) {
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
-
-        PackageManager pm = activity.getPackageManager();
-        boolean permission = (PackageManager.PERMISSION_GRANTED ==
-                pm.checkPermission("android.permission.RECORD_AUDIO", "packageName"));
-        if (permission) {
+        boolean permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED;
+        if (!permission) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
         } else {
             imagePicker.takePicture(activity, 1001);
