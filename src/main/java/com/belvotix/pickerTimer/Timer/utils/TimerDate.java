@@ -83,6 +83,6 @@ public class TimerDate {
         return dateCurrent.getMonth();
     }
     private int getSelectMonth(){
-        return dateCurrent.getMonth();
+        return dateSelect.getMonth();
     }
 }
