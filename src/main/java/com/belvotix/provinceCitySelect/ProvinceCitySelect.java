@@ -31,15 +31,16 @@ public class ProvinceCitySelect {
     public ProvinceCitySelect() {
     }
     /**
-     * One shared picker. Later createBottom calls return it, bound to the first activity, until
-     * dismiss() clears it.
+     * One shared picker. Later createBottom calls from the same activity return it until
+     * dismiss() clears it; a call from another activity builds a new picker.
      */
     private static ProvinceCitySelect instance;
+    private Activity activity;
 
     public static ProvinceCitySelect createBottom(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             synchronized (activity) {
-                if (instance == null) {
+                if (instance == null || instance.activity != activity) {
                     instance = new ProvinceCitySelect(activity);
                 }
             }
@@ -61,6 +62,7 @@ public class ProvinceCitySelect {
     }
 
     private ProvinceCitySelect(Activity activity) {
+        this.activity = activity;
         createDialog(activity);
     }
 
