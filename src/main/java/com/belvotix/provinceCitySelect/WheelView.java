@@ -25,6 +25,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A wheel of text items: the item on the middle line (between two divider lines) is the current one. A
@@ -283,13 +284,21 @@ public class WheelView extends View {
             steps = Math.max(-initPosition, Math.min(steps, count - 1 - initPosition));
         }
         final float target = steps * itemHeight;
-        mFuture = EXECUTOR.scheduleWithFixedDelay(new Runnable() {
+        final AtomicReference<ScheduledFuture<?>> self = new AtomicReference<ScheduledFuture<?>>();
+        ScheduledFuture<?> future = EXECUTOR.scheduleWithFixedDelay(new Runnable() {
+            private boolean done;
+
             @Override
             public void run() {
+                if (done) {
+                    stopSelf();
+                    return;
+                }
                 float left = target - totalScrollY;
                 if (Math.abs(left) <= 1f) {
                     totalScrollY = target;
-                    cancelFuture();
+                    done = true;
+                    stopSelf();
                     handler.sendEmptyMessage(MSG_INVALIDATE);
                     handler.sendEmptyMessage(MSG_ITEM_SELECTED);
                     return;
@@ -302,7 +311,16 @@ public class WheelView extends View {
                 totalScrollY = totalScrollY + step;
                 handler.sendEmptyMessage(MSG_INVALIDATE);
             }
+
+            private void stopSelf() {
+                ScheduledFuture<?> own = self.get();
+                if (own != null) {
+                    own.cancel(false);
+                }
+            }
         }, 0, SMOOTH_PERIOD_MS, TimeUnit.MILLISECONDS);
+        self.set(future);
+        mFuture = future;
     }
 
     /**
