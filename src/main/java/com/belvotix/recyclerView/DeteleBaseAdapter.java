@@ -74,10 +74,13 @@ public abstract class DeteleBaseAdapter<K,V>  extends RecyclerView.Adapter {
         if (data==null){
             data=new ArrayList<>();
         }
+        if (groupItemStatus==null){
+            groupItemStatus = new ArrayList<>();
+        }
         for (int i = 0; i < datas.size(); i++) {
             data.add(new DateTree<>(datas.get(i),null));
         }
-        initGroupItemStatus(groupItemStatus,data);
+        initGroupItemStatus(groupItemStatus,data.subList(groupItemStatus.size(), data.size()));
         notifyDataSetChanged();
     }
 
