@@ -100,7 +100,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
     }
 
     public void removeList(int value) {
-        list.remove(value);
+        list.remove(Integer.valueOf(value));
     }
 
     public void setGroupLeftDelete() {
@@ -125,6 +125,10 @@ public class ItemRemoveRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        Adapter<?> oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(emptyObserver);//注册adapter数据观察者
@@ -207,7 +211,9 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     item_type = vh.getItemViewType();
                     mDelete = mItemLayout.findViewById(item_delete);
                     if (mDelete != null) {
-                        mDelete.setMaxWidth(width);
+                        if (width > 0) {
+                            mDelete.setMaxWidth(width);
+                        }
                         // getWidth is the size from the last layout, so a new setDeleteWidth value
                         // counts only after relayout.
                         mMaxLength = mDelete.getWidth();
@@ -228,6 +234,8 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 if (list.size()==0 || !list.contains(mPosition)) {
                     int dx = mLastX - x;
                     int dy = mLastY - y;
+                    mLastX = x;
+                    mLastY = y;
                     // && binds before ||. A swipe needs a mostly horizontal move with the finger
                     // in the right half of the row, or a row that is already partly open.
                     if (Math.abs(dy) <= Math.abs(dx) && x >= mItemLayout.getWidth() / 2 || mItemLayout.getScrollX() > 0) {
