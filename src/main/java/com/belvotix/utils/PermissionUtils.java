@@ -40,6 +40,9 @@ public class PermissionUtils {
         if (requestCode != mRequestCode || mListener == null) {
             return;
         }
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return;
