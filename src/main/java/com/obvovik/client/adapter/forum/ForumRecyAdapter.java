@@ -87,9 +87,12 @@ public class ForumRecyAdapter extends RecyclerView.Adapter<ForumRecyAdapter.View
             holder.smallImgLayout.setVisibility(View.VISIBLE);
             // URLs beyond the number of child ImageViews are skipped. For example, 5 URLs and 3
             // children show the first 3 images.
-            for (int i = 0; i < mList.get(position).getFourmimg().size(); i++) {
-                if (i < holder.smallImgLayout.getChildCount()) {
+            // Child ImageViews without a URL are cleared, so a recycled holder shows no old images.
+            for (int i = 0; i < holder.smallImgLayout.getChildCount(); i++) {
+                if (i < mList.get(position).getFourmimg().size()) {
                     Glide.with(mContext).load(mList.get(position).getFourmimg().get(i)).into((ImageView) holder.smallImgLayout.getChildAt(i));
+                } else {
+                    Glide.with(mContext).load((String) null).into((ImageView) holder.smallImgLayout.getChildAt(i));
                 }
             }
         } else if (mList.get(position).getBig() == 4) { //视频
