@@ -80,15 +80,15 @@ public class ForumReplyOneRecyAdapter extends RecyclerView.Adapter<ForumReplyOne
             holder.divider.setVisibility(View.VISIBLE);
         }
 
-        if (mList.get(position).getChild().size() == 0 || mList.get(position).getChild() == null) {
+        if (mList.get(position).getChild() == null || mList.get(position).getChild().size() == 0) {
             holder.replyLayout.setVisibility(View.GONE);
         } else {
             holder.replyLayout.setVisibility(View.VISIBLE);
+            // A new child adapter is created on every bind that shows replies, so it always shows
+            // this row's children.
+            ForumReplyTwoAdapter adapter = new ForumReplyTwoAdapter(mContext, mList.get(position).getChild());
+            holder.replyLayout.setAdapter(adapter);
         }
-
-        // A new child adapter is created on every bind, so it always shows this row's children.
-        ForumReplyTwoAdapter adapter = new ForumReplyTwoAdapter(mContext, mList.get(position).getChild());
-        holder.replyLayout.setAdapter(adapter);
 
         holder.userLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,6 +142,9 @@ public class ForumReplyOneRecyAdapter extends RecyclerView.Adapter<ForumReplyOne
                 // Only the label is updated. The list entry keeps its old count and like flag, so
                 // a later rebind shows the stored values again.
                 int num = mList.get(position).getFourmreplaygree() + 1;
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 holder.agreeNumTxt.setText("已赞 " + num);
             }
 
