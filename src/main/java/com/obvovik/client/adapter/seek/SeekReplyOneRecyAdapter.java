@@ -83,15 +83,14 @@ public class SeekReplyOneRecyAdapter extends RecyclerView.Adapter<SeekReplyOneRe
             holder.divider.setVisibility(View.VISIBLE);
         }
 
-        if (mList.get(position).getChild().size() == 0 || mList.get(position).getChild() == null) { // 加载二级回复列表
+        if (mList.get(position).getChild() == null || mList.get(position).getChild().size() == 0) { // 加载二级回复列表
             holder.replyLayout.setVisibility(View.GONE);
         } else {
             holder.replyLayout.setVisibility(View.VISIBLE);
+            // A fresh second-level adapter is built on every bind that shows replies.
+            SeekReplyTwoAdapter mAdapter = new SeekReplyTwoAdapter(mContext, mList.get(position).getChild());
+            holder.replyLayout.setAdapter(mAdapter);
         }
-        // A fresh second-level adapter is built on every bind, even when the reply layout is
-        // hidden.
-        SeekReplyTwoAdapter mAdapter = new SeekReplyTwoAdapter(mContext, mList.get(position).getChild());
-        holder.replyLayout.setAdapter(mAdapter);
 
         // Listeners are replaced on each bind so a recycled holder acts on the row it now shows.
         holder.agreeNumTxt.setOnClickListener(new View.OnClickListener() { // 点赞操作
@@ -148,6 +147,9 @@ public class SeekReplyOneRecyAdapter extends RecyclerView.Adapter<SeekReplyOneRe
             public void onSuccess(String response) {
                 // The stored count must be a numeric string for parseInt.
                 int num = Integer.parseInt(mList.get(position).getSeekreplayagree()) + 1;
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 holder.agreeNumTxt.setText("已赞 " + num);
                 holder.agreeNumTxt.setEnabled(false);
             }
