@@ -70,6 +70,7 @@ public class SeekTypeAdapter extends BaseAdapter {
 
         // Every row whose id equals selectId is checked and all others are unchecked. Explicit
         // unchecking is needed because row views are recycled.
+        holder.typeTxt.setOnCheckedChangeListener(null);
         if (selectId != null && selectId.equals(getItem(position).getSeephelpid())) { // 设置选中状态，回填数据
             holder.typeTxt.setChecked(true);
         } else {
