@@ -74,7 +74,7 @@ public class SeekBean implements Serializable {
             this.seephelp = seephelp;
         }
 
-        public static class SeephelpBean {
+        public static class SeephelpBean implements Serializable {
 
             private String seephelpid;
             private String seephelpname;
