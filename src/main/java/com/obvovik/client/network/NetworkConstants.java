@@ -57,9 +57,9 @@ public class NetworkConstants {
     //我参与的接口
     public final static String SEEK_MY_PARTICIPATION = IP + "index/Personal/myParticipation";
     /**
-     * This one already has a query string, so extra parameters are joined with "&", not "?".
+     * This one already ends with "?", so extra parameters are joined with "&", not "?".
      */
-    public final static String SEEK_MY_COLLECTION = IP + "index/Personal/MyCollection?token=abcdef";
+    public final static String SEEK_MY_COLLECTION = IP + "index/Personal/MyCollection?";
     //个人中心回复列表
     public final static String PERSONAL_REPLY_URL = IP + "index/Personal/personalReply?";
     //个人中心收藏列表
