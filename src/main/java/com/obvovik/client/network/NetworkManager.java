@@ -610,7 +610,7 @@ public class NetworkManager {
 		 if(type == 1)
 			url = "http://server.example/index/Personal/myParticipation";
 		 if(type == 2){
-			 url = "http://server.example/index/Personal/MyCollection?token=abcdef";
+			 url = "http://server.example/index/Personal/MyCollection";
 			 params.put("page", page+"");
 		 }
 		
