@@ -69,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }catch (Exception e)
         {
-
+            Log.e(TAG, "[MyReceiver] failed to handle broadcast: " + intent.getAction(), e);
         }
 
     }
