@@ -136,7 +136,9 @@ public class NearbyActivity extends BaseActivity{
                     + "  描述：" + bdLocation.getLocationDescribe() );
             // Cleared first so a later fix replaces the rows instead of appending duplicates.
             mLocateList.clear();
-            mLocateList.addAll(bdLocation.getPoiList());
+            if (bdLocation.getPoiList() != null) {
+                mLocateList.addAll(bdLocation.getPoiList());
+            }
             mLocateAdapter.notifyDataSetChanged();
             // One fix is enough for the list, so updates stop here.
             mLocationClient.stop();
