@@ -150,7 +150,9 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
         // The page is reset before fetching so that praseForumInfoSuc treats the response as a
         // first page and replaces the list.
         page = 1;
+        mRefreshLayout.setNoMoreData(false);
         mReplyList.clear();
+        mAdapter.notifyDataSetChanged();
         getForumInfo();
     }
     
@@ -205,11 +207,14 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
     
             @Override
             public void afterTextChanged(Editable s) {
-                // Typing swaps the collect button for the send label. The two swap back only in
-                // toReply, after a send succeeds.
+                // Typing swaps the collect button for the send label. The two swap back whenever
+                // the box becomes empty.
                 if(inputEdit.getText().length()>0){
                     collectBtn.setVisibility(View.GONE);
                     mIssueTxt.setVisibility(View.VISIBLE);
+                } else {
+                    collectBtn.setVisibility(View.VISIBLE);
+                    mIssueTxt.setVisibility(View.GONE);
                 }
             }
         });
@@ -271,7 +276,8 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
     }
     
     private void getForumInfo() {
-        // Failures are ignored, and the screen keeps whatever it showed before.
+        // On failure the screen keeps whatever it showed before, and a later page is requested
+        // again on the next load-more.
         NetworkManager.getForumDetail(page, forumId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
@@ -280,7 +286,9 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
             
             @Override
             public void onFailed(String errorCode, String errormsgString) {
-                
+                if (page > 1) {
+                    page -= 1;
+                }
             }
         });
     }
@@ -501,7 +509,9 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
             public void onSuccess(String result) {
                 inputEdit.setText("");
                 page = 1;
+                mRefreshLayout.setNoMoreData(false);
                 mReplyList.clear();
+                mAdapter.notifyDataSetChanged();
                 getForumInfo();
                 collectBtn.setVisibility(View.VISIBLE);
                 mIssueTxt.setVisibility(View.GONE);
@@ -509,7 +519,7 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
     
             @Override
             public void onFailed(String errorCode, String errormsgString) {
-        
+                Toast.makeText(ForumDetailActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -537,8 +547,12 @@ public class ForumDetailActivity extends AppCompatActivity implements View.OnCli
     private TextView.OnEditorActionListener onEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // The Enter key can report IME_ACTION_UNSPECIFIED, so it is treated like Done. Empty
-            // text only shows a toast, and returning true consumes the action either way.
+            // The Enter key can report IME_ACTION_UNSPECIFIED, so it is treated like Done; its key up
+            // is consumed, so a key press sends once. Empty text only shows a toast, and returning
+            // true consumes the action either way.
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                 if (TextUtils.isEmpty(inputEdit.getText().toString())) {
                     ToastUtil.showToast(ForumDetailActivity.this, "请输入评论内容！");
