@@ -109,7 +109,7 @@ public class ForumFloatEditorActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-
+                ToastUtil.showToast(mContext, "发送失败");
             }
         });
     }
@@ -123,7 +123,7 @@ public class ForumFloatEditorActivity extends Activity implements View.OnClickLi
 
             @Override
             public void onFailed(String errCode, String errMsg) {
-
+                ToastUtil.showToast(mContext, "发送失败");
             }
         });
     }
