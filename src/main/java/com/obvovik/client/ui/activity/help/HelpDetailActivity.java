@@ -164,6 +164,7 @@ public class HelpDetailActivity extends AppCompatActivity implements View.OnClic
         // Resetting to 1 makes parseSeekDetailSuc clear the list before adding, so replies are not
         // added twice after each resume.
         page = 1;
+        mRefreshLayout.setNoMoreData(false);
         getSeekDetail();
     }
 
@@ -328,7 +329,9 @@ public class HelpDetailActivity extends AppCompatActivity implements View.OnClic
 
             @Override
             public void onFailed(String code, String message) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -452,19 +455,20 @@ public class HelpDetailActivity extends AppCompatActivity implements View.OnClic
      * 回复求助详情
      */
     private void toReply() {
-        // On success the input is cleared and the detail is fetched again with the current page
-        // value.
+        // On success the input is cleared and the detail is fetched again from page 1.
         NetworkManager.replySeek(seekId, "0", replyEdit.getText().toString(), new CommonHttpResponser() {
             @Override
             public void onSuccess(String message) {
 
                 replyEdit.getText().clear();
+                page = 1;
+                mRefreshLayout.setNoMoreData(false);
                 getSeekDetail();
             }
 
             @Override
             public void onFailed(String code, String message) {
-
+                ToastUtil.showToast(HelpDetailActivity.this, "回复失败");
             }
         });
 
