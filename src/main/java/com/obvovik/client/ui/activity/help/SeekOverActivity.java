@@ -125,7 +125,7 @@ public class SeekOverActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailed(String code, String errorMsg) {
-
+                ToastUtil.showToast(SeekOverActivity.this, "获取感谢人列表失败");
             }
         });
     }
@@ -156,6 +156,7 @@ public class SeekOverActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailed(String code, String errorMsg) {
                 Log.i("jx", "onFailed:失败原因===== " + code+errorMsg);
+                ToastUtil.showToast(SeekOverActivity.this, "提交失败");
             }
         });
     }
