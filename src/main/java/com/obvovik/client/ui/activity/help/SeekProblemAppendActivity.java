@@ -58,7 +58,7 @@ public class SeekProblemAppendActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String errorCode, String msg) {
-
+                ToastUtil.showToast(SeekProblemAppendActivity.this, "提交失败");
             }
         });
     }
