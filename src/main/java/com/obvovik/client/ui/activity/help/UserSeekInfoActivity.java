@@ -134,6 +134,11 @@ public class UserSeekInfoActivity extends BaseActivity {
     private void initView() {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        setDefaultRefreshCreators();
+        setupViewPager();
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These defaults are static on SmartRefreshLayout, so they apply to every refresh layout
         // created afterwards, not only to this screen.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -151,7 +156,6 @@ public class UserSeekInfoActivity extends BaseActivity {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
-        setupViewPager();
     }
 
     private void setupViewPager() {
@@ -284,7 +288,7 @@ public class UserSeekInfoActivity extends BaseActivity {
     /**
      * 自定义用户信息，作用为启动会话界面时，动态提供用户的信息
      */
-    private void saveChatUser() {
+    private static void saveChatUser() {
         // 通过该方法，主动向IMKit提供用户信息
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             /**
@@ -306,7 +310,7 @@ public class UserSeekInfoActivity extends BaseActivity {
      * Fetches one user's id, nickname and photo and pushes them into IMKit's cache. Failures are
      * ignored, so the chat keeps whatever it already shows.
      */
-    public void getUserInfos(final String id) {
+    public static void getUserInfos(final String id) {
         NetworkManager.messageUid(id, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
