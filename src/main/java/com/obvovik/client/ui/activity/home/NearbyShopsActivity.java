@@ -112,10 +112,18 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
         page = 1;
         mShopList.clear();
         mTagList.clear();
+        mShopAdapter.notifyDataSetChanged();
+        mTagAdapter.notifyDataSetChanged();
         // The listener stops the client after its first fix, so each resume triggers exactly one
         // shop request, always for page 1.
         mLocationClient.start();
         getShopTagInfo();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocationClient.stop();
     }
 
     private void initUI() {
@@ -267,9 +275,9 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
             @Override
             public void onFailed(String returnCode, String msg) {
                 dissmissLoading();
-                // Only the y400 code switches to the no-data state. Any other failure leaves the
-                // current list and gestures unchanged.
-                if (returnCode.equals("y400")) {
+                // Only the y400 code with no shop loaded switches to the no-data state. Any other
+                // failure leaves the current list and gestures unchanged.
+                if (returnCode.equals("y400") && mShopList.size() == 0) {
                     mEmptyPage.setVisibility(View.VISIBLE);
                     mShopContainer.setVisibility(View.GONE);
                     mRefreshLayout.setEnableRefresh(false);
@@ -294,12 +302,17 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
         totalPage = Integer.parseInt(bean.getData().getCount());
         mShopList.addAll(bean.getData().getList());
         // An empty list switches to the no-data image and turns off both pull gestures.
-        if(bean.getData().getList().size() == 0) {
+        if(mShopList.size() == 0) {
             mEmptyPage.setVisibility(View.VISIBLE);
             mShopContainer.setVisibility(View.GONE);
             mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.setEnableLoadMore(false);
             mEmptyPage.setImageResource(R.mipmap.no_data);
+        } else {
+            mEmptyPage.setVisibility(View.GONE);
+            mShopContainer.setVisibility(View.VISIBLE);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mShopAdapter.notifyDataSetChanged();
     }
@@ -416,8 +429,12 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
         image.compressStyle = UMImage.CompressStyle.QUALITY;
         image.compressFormat = Bitmap.CompressFormat.PNG;
 
-        // Before the first location fix, lat and lng are null, and string concatenation puts the
-        // text null into the query.
+        // The link carries the coordinates of the last location fix; without one there is
+        // nothing to share yet.
+        if (lat == null || lng == null) {
+            ToastUtil.showBelowToast(this, "正在定位，请稍后");
+            return;
+        }
         UMWeb web = new UMWeb("http://app.example/index/fenxiang/storelist" + "?" + "lat=" + lat + "&lng=" + lng);
         web.setTitle("你身边的卡车之家");//标题
         web.setThumb(image);  //缩略图
