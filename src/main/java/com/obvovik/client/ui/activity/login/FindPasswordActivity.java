@@ -101,6 +101,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
                 public void onFailed(String code, String errInfo) {
                     if ("y401".equals(code)) {
                         ToastUtil.showToast(FindPasswordActivity.this, "验证码错误");
+                    } else {
+                        ToastUtil.showToast(FindPasswordActivity.this, "重置密码失败");
                     }
                 }
             });
@@ -120,6 +122,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(String code, String errInfo) {
+                ToastUtil.showToast(FindPasswordActivity.this, "验证码发送失败");
             }
         });
     }
