@@ -121,7 +121,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    startActivity(new Intent(GuideActivity.this, LoginActivity.class));
+                    finish();
                 }
 
                 @Override
@@ -136,7 +137,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                    startActivity(new Intent(GuideActivity.this, LoginActivity.class));
+                    finish();
                 }
             });
         }
