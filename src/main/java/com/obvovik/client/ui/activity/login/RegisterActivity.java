@@ -181,6 +181,7 @@ public class RegisterActivity extends BaseActivity implements SendVcodeItem.ISen
 
             @Override
             public void onFailed(String code, String errInfo) {
+                ToastUtil.showToast(RegisterActivity.this, "验证码发送失败");
             }
         });
 
