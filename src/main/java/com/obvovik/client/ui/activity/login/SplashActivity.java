@@ -91,7 +91,8 @@ public class SplashActivity extends BaseActivity {
             RongIM.connect(token, new RongIMClient.ConnectCallback() {
                 @Override
                 public void onTokenIncorrect() {
-
+                    //token无效，需要重新登录
+                    gotoLogin();
                 }
 
                 @Override
@@ -101,7 +102,7 @@ public class SplashActivity extends BaseActivity {
                     //融云连接成功后进入到主界面
                     Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                     // The main screen opens only from a successful connect callback. The other
-                    // callbacks do not navigate.
+                    // callbacks go to the login screen.
                     startActivity(mainIntent);
                     finish();
 
@@ -109,7 +110,8 @@ public class SplashActivity extends BaseActivity {
 
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                    Log.e("jx", "onError: 融云连接失败 " + errorCode);
+                    gotoLogin();
                 }
             });
         }

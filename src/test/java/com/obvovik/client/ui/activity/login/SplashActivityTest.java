@@ -17,8 +17,6 @@ import java.time.Duration;
 import stubserver.Users;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,15 +70,15 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
-    public void aTokenTheServerNeverIssuedStaysOnTheSplash() {
+    public void aTokenTheServerNeverIssuedOpensLogin() throws Exception {
         PreferencesUtil.commit(PreferencesUtil.KEY_HAS_GUIDED, true);
         PreferencesUtil.commit(PreferencesUtil.TOKEN, "0123456789abcdef");
         SplashActivity splash = launch(new Intent(Intent.ACTION_MAIN));
         // The chat service's answer (token incorrect) has come once its connect thread is done.
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("RongIM-connect")));
         idle();
-        assertNull(nextStarted(splash));
-        assertFalse(splash.isFinishing());
+        assertTrue(splash.isFinishing());
+        assertEquals(LoginActivity.class, follow(splash).getClass());
     }
 
     @Test
