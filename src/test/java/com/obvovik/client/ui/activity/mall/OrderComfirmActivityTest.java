@@ -129,7 +129,7 @@ public class OrderComfirmActivityTest extends AppTest {
         RecyclerView rows = addresses.findViewById(R.id.activity_address_recycler_view);
         waitFor(() -> rows.getChildCount() == 2);
         rows.getChildAt(1).findViewById(R.id.activity_address_selected_img).performClick();
-        waitFor(() -> selectedIcon(rows, 0) == R.mipmap.icon_tuikuan_hui && selectedIcon(rows, 1) == R.mipmap.icon_tuikuan_hong);
+        waitFor(() -> rows.getChildCount() == 2 && selectedIcon(rows, 0) == R.mipmap.icon_tuikuan_hui && selectedIcon(rows, 1) == R.mipmap.icon_tuikuan_hong);
         ((ViewGroup) addresses.findViewById(com.obvovik.commonlib.R.id.common_title_right_layout)).getChildAt(0).performClick();
         shadow.receiveResult(picker.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         assertEquals("李四   13900002222", text(activity, R.id.order_confirm_store_name));

@@ -84,6 +84,9 @@ public class AddressActivity extends BaseActivityWithTitle {
 
     private void getAddressInfo() {
         mAddressList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         showLoading();
         NetworkManager.getPersonalAddress(new CommonHttpResponser() {
             @Override
@@ -198,6 +201,7 @@ public class AddressActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String code, String msg) {
+                mAdapter.notifyDataSetChanged();
             }
         });
     }
