@@ -74,7 +74,9 @@ public class FansActivity extends BaseActivityWithTitle {
             // Page and list are reset before the request so the response replaces the rows.
             page = 1;
             mFansList.clear();
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             getFocusoncount();
             // The request is asynchronous, so the refresh indicator stops before the data arrives.
             smartRefreshLayout.finishRefresh();
@@ -90,7 +92,7 @@ public class FansActivity extends BaseActivityWithTitle {
                 page++;
                 getFocusoncount();
                 smartRefreshLayout.finishLoadMore();
-                smartRefreshLayout.setNoMoreData(true);
+                smartRefreshLayout.setNoMoreData(false);
             } else {
                 ToastUtil.showToast(FansActivity.this, "已经没有更多数据！");
                 smartRefreshLayout.finishLoadMore();
@@ -152,6 +154,9 @@ public class FansActivity extends BaseActivityWithTitle {
         // Every resume starts again from page 1 with an empty list.
         page = 1;
         mFansList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         getFocusoncount();
     }
 
@@ -164,6 +169,7 @@ public class FansActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String code, String msg) {
+                ToastUtil.showToast(FansActivity.this, "获取粉丝列表失败");
             }
         });
     }
@@ -181,6 +187,11 @@ public class FansActivity extends BaseActivityWithTitle {
             mEmptyPage.setImageResource(R.mipmap.no_data);
             smartRefreshLayout.setEnableRefresh(false);
             smartRefreshLayout.setEnableLoadMore(false);
+        } else {
+            mEmptyPage.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            smartRefreshLayout.setEnableRefresh(true);
+            smartRefreshLayout.setEnableLoadMore(true);
         }
         setMyAdapter(mFansList);
     }
