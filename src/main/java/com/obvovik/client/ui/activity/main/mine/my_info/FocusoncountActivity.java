@@ -116,6 +116,9 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
     // appending to the old rows.
     page = 1;
     mFocusoncountList.clear();
+    if (mAdapter != null) {
+      mAdapter.notifyDataSetChanged();
+    }
     getFocusoncount();
   }
 
@@ -129,7 +132,7 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
 
       @Override
       public void onFailed(String errorCode, String errorMessage) {
-
+        ToastUtil.showToast(FocusoncountActivity.this, "获取关注列表失败");
       }
     });
   }
@@ -146,6 +149,11 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
       mEmptyPage.setImageResource(R.mipmap.no_data);
       smartRefreshLayout.setEnableRefresh(false);
       smartRefreshLayout.setEnableLoadMore(false);
+    } else {
+      mEmptyPage.setVisibility(View.GONE);
+      mRecyclerView.setVisibility(View.VISIBLE);
+      smartRefreshLayout.setEnableRefresh(true);
+      smartRefreshLayout.setEnableLoadMore(true);
     }
     // The server's count is used as the page limit in onLoadMore.
     totalPage = mFocusoncountBean.getData().getCount();
@@ -217,7 +225,9 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
       mFocusoncountList.clear();
       // The list is cleared and redrawn before the request, so the old rows vanish at once; the
       // response then builds a new adapter.
-      mAdapter.notifyDataSetChanged();
+      if (mAdapter != null) {
+        mAdapter.notifyDataSetChanged();
+      }
       getFocusoncount();
       // finishRefresh runs right away, not when the response arrives.
       smartRefreshLayout.finishRefresh();
@@ -235,7 +245,7 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
         page += 1;
         getFocusoncount();
         smartRefreshLayout.finishLoadMore();
-        smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setNoMoreData(false);
       } else {
         ToastUtil.showToast(FocusoncountActivity.this, "已经没有更多数据！");
         smartRefreshLayout.finishLoadMore();
