@@ -96,7 +96,7 @@ public class ShippingAddressActivity extends BaseActivityWithTitle {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        ToastUtil.showToast(ShippingAddressActivity.this, "保存失败");
                     }
                 });
     }
@@ -168,7 +168,7 @@ public class ShippingAddressActivity extends BaseActivityWithTitle {
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        ToastUtil.showToast(ShippingAddressActivity.this, "保存失败");
                     }
                 });
     }
