@@ -28,9 +28,9 @@ public class LookLogisticsActivity extends BaseActivityWithTitle {
       webSettings.setJavaScriptEnabled(true);
       webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
       webSettings.setAppCacheEnabled(true);
-      // A cached copy is served whenever one exists, even a stale one, so the status shown may not
-      // refresh.
-      webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+      // A cached copy is served only while it is still valid, so the status shown is fetched
+      // again from the network once it expires.
+      webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
       webSettings.setSupportZoom(true);//支持放大缩小
 
