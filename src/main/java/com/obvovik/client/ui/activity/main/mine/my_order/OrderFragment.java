@@ -107,6 +107,9 @@ public class OrderFragment extends BaseFragment{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
+                    if (getActivity() == null) {
+                        break;
+                    }
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**
@@ -190,6 +193,7 @@ public class OrderFragment extends BaseFragment{
         // the user comes back.
         page = 1;
         mOrderList.clear();
+        mOrderAdapter.notifyDataSetChanged();
         getOrderList();
     }
     @SuppressLint("ResourceAsColor")
@@ -552,12 +556,13 @@ public class OrderFragment extends BaseFragment{
 
     /**
      * The token comes from preferences and is "" when none is stored. On success the list is
-     * fetched again with the current page and state.
+     * fetched again from page 1 with the current state.
      */
     private void getOrderState(String orderState, String id) {
         NetworkManager.stateChange(PreferencesUtil.getString("token", ""), id, orderState, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
+                page = 1;
                 getOrderList();
             }
 
