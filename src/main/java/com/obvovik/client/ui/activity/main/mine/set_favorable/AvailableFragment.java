@@ -55,8 +55,17 @@ public class AvailableFragment extends Fragment {
     //选中优惠券后返回结果所用的key
     public static final String COUPON_CHOOSE = "coupon choose";
 
+    public AvailableFragment() {
+    }
+
     public AvailableFragment(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     /**
@@ -65,6 +74,7 @@ public class AvailableFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) type = savedInstanceState.getInt("type", type);
         //获取到参数，可用优惠券要以此为判断标准
         Bundle bundle = getArguments();
         if (bundle != null) money = bundle.getDouble("order_money");
