@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String errorCode, String msg) {
-
+                ToastUtil.showToast(FeedBackActivity.this, "反馈失败");
             }
         });
     }
