@@ -178,7 +178,9 @@ public class IntegralRecordFragment extends Fragment{
 
             @Override
             public void onFailed(String error, String failed) {
-
+                if (page > 1){
+                    page = page - 1;
+                }
             }
         });
 
