@@ -83,8 +83,8 @@ public class MyCollectFragment extends Fragment{
 
     /**
      * Every resume reloads from page 1, so returning from another screen shows current
-     * collections. The adapter is notified only when the response arrives and clears the list
-     * again.
+     * collections. The adapter is notified right after the clear and again when the response
+     * arrives.
      */
     @Override
     public void onResume() {
@@ -92,6 +92,7 @@ public class MyCollectFragment extends Fragment{
 
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getCollectInfo();
     }
 
@@ -187,7 +188,7 @@ public class MyCollectFragment extends Fragment{
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             page = 1;
-            // Unlike onResume, this clears and notifies right away, so the list is empty until the
+            // As in onResume, this clears and notifies right away, so the list is empty until the
             // reply comes.
             mList.clear();
             mAdapter.notifyDataSetChanged();
