@@ -91,6 +91,7 @@ public class MyHelpsFragment extends Fragment{
 
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getHelpInfo();
     }
 
