@@ -103,6 +103,7 @@ public class MyReplyFragment extends Fragment
         // instead of appending to it.
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getReplyInfo();
     }
 
@@ -172,7 +173,7 @@ public class MyReplyFragment extends Fragment
                 page++;
                 getReplyInfo();
                 mSmartRefreshLayout.finishLoadMore();//传入false表示加载失败
-                mSmartRefreshLayout.setNoMoreData(true);
+                mSmartRefreshLayout.setNoMoreData(false);
 
             } else {
                 ToastUtil.showToast(getActivity(),"已经没有更多数据！");
@@ -193,8 +194,12 @@ public class MyReplyFragment extends Fragment
 
             @Override
             public void onFailed(String errorCode, String errorDiscription) {
-                // A failed request is only logged, and the list keeps whatever it already shows.
+                // A failed request is logged and the page number is stepped back so the same page is
+                // requested again. The list keeps whatever it already shows.
                 Log.i("ReplyLog","hiufu  errorCode = " + errorCode + "   errorDiscription = " + errorDiscription);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
