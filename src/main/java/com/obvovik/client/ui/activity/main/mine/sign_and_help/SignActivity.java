@@ -139,7 +139,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期一") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))) {
                 monday.setClickable(true);
                 monday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(monday);
             } else {
                 monday.setClickable(false);
             }
@@ -149,7 +149,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期二") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 tuesday.setClickable(true);
                 tuesday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(tuesday);
             } else {
                 tuesday.setClickable(false);
             }
@@ -159,7 +159,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期三") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 wednesday.setClickable(true);
                 wednesday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(wednesday);
             } else {
                 wednesday.setClickable(false);
             }
@@ -169,7 +169,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期四") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 thursday.setClickable(true);
                 thursday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(thursday);
             } else {
                 thursday.setClickable(false);
             }
@@ -179,7 +179,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期五") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 friday.setClickable(true);
                 friday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(friday);
             } else {
                 friday.setClickable(false);
             }
@@ -189,7 +189,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期六") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 saturday.setClickable(true);
                 saturday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(saturday);
             } else {
                 saturday.setClickable(false);
             }
@@ -199,7 +199,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
             if (CheckFormatUtils.getWeeks().equals("星期日") && !CheckFormatUtils.getCurrentDate().equals(PreferencesUtil.getString("IS_SIGN_IN",""))){
                 weekday.setClickable(true);
                 weekday.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_yiqianao, 0, 0);
-                addSignIn();
+                addSignIn(weekday);
             } else {
                 weekday.setClickable(false);
             }
@@ -290,7 +290,7 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
     }
     
     /**签到操作**/
-    private void addSignIn(){
+    private void addSignIn(final TextView day){
         NetworkManager.addSign(new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
@@ -304,7 +304,9 @@ public class SignActivity extends BaseActivityWithTitle implements ViewPager.OnP
 
             @Override
             public void onFailed(String errorCode, String errorDiscription) {
-
+                ToastUtil.showToast(SignActivity.this,"签到失败");
+                day.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.mine_icon_weiqiandao, 0, 0);
+                getSignInInfo();
             }
         });
     }
