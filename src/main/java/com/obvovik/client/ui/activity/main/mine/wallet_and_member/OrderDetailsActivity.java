@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +55,7 @@ public class OrderDetailsActivity extends BaseActivityWithTitle {
             
             @Override
             public void onFailed(String code, String msg) {
-            
+                Toast.makeText(OrderDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
