@@ -73,7 +73,10 @@ public class ParticularsActivity extends BaseActivityWithTitle {
             
             @Override
             public void onFailed(String code, String msg) {
-            
+                Log.i("xiaoyuu", "getParticulsData  == >  onFailed   code: " + code + "  msg: " + msg);
+                smartRefreshLayout.setVisibility(View.GONE);
+                mEmptyImg.setVisibility(View.VISIBLE);
+                mEmptyImg.setImageResource(R.mipmap.no_data);
             }
         });
     }
