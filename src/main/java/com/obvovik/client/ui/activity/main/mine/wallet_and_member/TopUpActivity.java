@@ -105,7 +105,8 @@ public class TopUpActivity extends BaseActivityWithTitle implements RadioGroup.O
 
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        ToastUtil.showToast(TopUpActivity.this, "充值失败");
+                        radioGroup.clearCheck();
                     }
                 });
     }
