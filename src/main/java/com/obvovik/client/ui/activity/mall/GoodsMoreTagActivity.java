@@ -54,6 +54,7 @@ public class GoodsMoreTagActivity extends BaseActivityWithTitle {
     private int totalPage;
     private int page = 1;
     private String tagId;
+    private int requestSeq;
 
     @Override
     protected void loadContentView(ViewGroup contentView) {
@@ -110,6 +111,8 @@ public class GoodsMoreTagActivity extends BaseActivityWithTitle {
             mGoodsAdapter.updateList(mGoodsList);
 
             page = 1;
+            requestSeq++;
+            mRefreshLayout.setNoMoreData(false);
             getGoodsInfo();
         }
     };
@@ -158,15 +161,23 @@ public class GoodsMoreTagActivity extends BaseActivityWithTitle {
     }
 
     private void getGoodsInfo() {
+        final int seq = requestSeq;
+        final int reqPage = page;
         NetworkManager.getGoodsByTagList(page, tagId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 parseGoodsInfoSuc(response);
             }
 
             @Override
             public void onFailed(String errCode, String errMsg) {
                 dissmissLoading();
+                if (seq == requestSeq && reqPage > 1 && page == reqPage) {
+                    page--;
+                }
             }
         });
     }
