@@ -145,7 +145,10 @@ public class GoodsTagActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String responseCode, String errorMsg) {
-
+                if (page > 1) {
+                    page -= 1;
+                }
+                ToastUtil.showBelowToast(GoodsTagActivity.this, errorMsg);
             }
         });
     }
@@ -166,6 +169,7 @@ public class GoodsTagActivity extends BaseActivityWithTitle {
         mGoodsList.addAll(bean.getData().getList());
         mGoodsAdapter.updateList(mGoodsList);
 
+        noDataImg.setVisibility(View.GONE);
         // A count of 0 shows the empty view, and load-more stays enabled in that case.
         if (totalPage == 0) {
             noDataImg.setVisibility(View.VISIBLE);
