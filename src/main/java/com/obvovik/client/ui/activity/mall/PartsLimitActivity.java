@@ -145,7 +145,10 @@ public class PartsLimitActivity extends BaseActivityWithTitle{
 
             @Override
             public void onFailed(String errorCode, String errorInfo) {
-
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showBelowToast(PartsLimitActivity.this, "加载失败");
             }
         });
     }
