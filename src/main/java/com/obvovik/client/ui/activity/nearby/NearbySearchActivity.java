@@ -72,6 +72,7 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
 
     private int page = 1;//默认加载页数
     private int totalPage;//总页数
+    private String mKeyword;//当前搜索内容
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,7 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
         // again. The list is refilled only by the next search, not here.
         page = 1;
         mShopList.clear();
+        mShopAdapter.notifyDataSetChanged();
         // Latitude and longitude are kept as text because getNearbyShopBySearchList takes them in
         // that form.
         lat = String.valueOf(LongitudeAndLatitude.getLngAndLat(this).getLatitude());
@@ -240,14 +242,16 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
             // A new search always starts from page 1 with an empty list.
             page = 1;
             mShopList.clear();
+            mKeyword = mSearchEdit.getText().toString();
+            mRefreshLayout.setNoMoreData(false);
             getNearbyShops();
         }
     }
 
     private void getNearbyShops() {
-        // The query is read from the field when each request is sent, so load-more pages use
-        // whatever text is in the field at that moment.
-        NetworkManager.getNearbyShopBySearchList(page, mSearchEdit.getText().toString(), lat, lng, new CommonHttpResponser() {
+        // The query is taken when the search button is pressed, so load-more pages use the same
+        // text as the first page.
+        NetworkManager.getNearbyShopBySearchList(page, mKeyword, lat, lng, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
                 parseShopInfoSuc(response);
@@ -256,6 +260,9 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailed(String errCode, String errMessage) {
                 // Every failure shows the same message and leaves the current list as it is.
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(mContext, "未找到商铺");
             }
         });
