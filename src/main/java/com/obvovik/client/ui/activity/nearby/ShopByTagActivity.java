@@ -101,12 +101,19 @@ public class ShopByTagActivity extends BaseActivityWithTitle {
         // Each resume restarts at page 1 and requests a fresh location fix.
         page = 1;
         mShopList.clear();
+        mShopAdapter.notifyDataSetChanged();
         // mLocationClient is created in initUI, so loadContentView must have run before the first
         // resume.
         mLocationClient.start();
         // This request uses the last stored lat/lng, which are still null on the first resume. The
         // location callback requests again once a fix arrives.
         getShopByTagInfo();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLocationClient.stop();
     }
 
 
@@ -253,10 +260,13 @@ public class ShopByTagActivity extends BaseActivityWithTitle {
             @Override
             public void onFailed(String errCode, String errMessage) {
                 dissmissLoading();
-                // Only "y400" switches to the empty page and turns off both gestures. Nothing in
-                // this class turns them back on, so they stay off for the rest of the activity's
-                // life. Other errors only hide the loading indicator.
-                if (errCode.equals("y400")) {
+                // Only "y400" with nothing loaded switches to the empty page and turns off both
+                // gestures. They stay off until a later response returns data. A failed later page
+                // is requested again on the next pull.
+                if (page > 1) {
+                    page--;
+                }
+                if (errCode.equals("y400") && mShopList.size() == 0) {
                     mEmptyPage.setVisibility(View.VISIBLE);
                     mRefreshLayout.setEnableRefresh(false);
                     mRefreshLayout.setEnableLoadMore(false);
@@ -277,14 +287,19 @@ public class ShopByTagActivity extends BaseActivityWithTitle {
         mShopList.addAll(searchBean.getData().getList());
         // Integer.parseInt throws NumberFormatException if count is null or not a whole number.
         totalPage = Integer.parseInt(searchBean.getData().getCount());
-        // The check is on the page just received, so an empty later page also hides the list and
-        // shows the empty image.
-        if (searchBean.getData().getList().size() == 0) {
+        // The check is on the whole list, so the empty image shows only when nothing has been
+        // loaded.
+        if (mShopList.size() == 0) {
             mEmptyPage.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             mRefreshLayout.setEnableRefresh(false);
             mRefreshLayout.setEnableLoadMore(false);
             mEmptyPage.setImageResource(R.mipmap.no_data);
+        } else {
+            mEmptyPage.setVisibility(View.GONE);
+            mRecyclerView.setVisibility(View.VISIBLE);
+            mRefreshLayout.setEnableRefresh(true);
+            mRefreshLayout.setEnableLoadMore(true);
         }
         mShopAdapter.notifyDataSetChanged();
     }
