@@ -220,6 +220,9 @@ public class ShopDetailActivity extends BaseActivityWithTitle {
     @OnClick(R.id.activity_shop_detail_address_layout)
     public void mapRelativeClick() {
         // Relies on bean, which is set only after a successful load.
+        if (bean == null) {
+            return;
+        }
         new TransferMap(ShopDetailActivity.this, (bean.getData().getStoreCity() + bean.getData().getStoreAddress()));
     }
 
