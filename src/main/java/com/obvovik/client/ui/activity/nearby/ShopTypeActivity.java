@@ -62,6 +62,7 @@ public class ShopTypeActivity extends BaseActivity {
         // The list is cleared and fetched again on every resume. parseTypeInfoSuc appends to it,
         // so clearing keeps duplicates out.
         mList.clear();
+        mAdapter.updateList(mList);
         getTypeInfo();
     }
 
@@ -124,6 +125,7 @@ public class ShopTypeActivity extends BaseActivity {
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
+                ToastUtil.showToast(ShopTypeActivity.this, errorMessage);
             }
         });
     }
