@@ -60,7 +60,7 @@ public class TransferMap {
             try {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("baidumap://map/geocoder?src=openApiDemo" +
-                        "&address=" + mCoordinate));
+                        "&address=" + Uri.encode(mCoordinate)));
                 mContext.startActivity(intent);//启动调用
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,7 +73,11 @@ public class TransferMap {
             // This replaces the intent field each time; the installed branch builds its own local
             // intent instead.
             intent = new Intent(Intent.ACTION_VIEW, uri);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -81,7 +85,7 @@ public class TransferMap {
     private void autonaviMap() {
         if (isAvilible(mContext, "com.autonavi.minimap")) {//传入指定应用包名
             try {
-                String uri = "androidamap://keywordNavi?sourceApplication=softname&keyword="+ mCoordinate +" &style=2";
+                String uri = "androidamap://keywordNavi?sourceApplication=softname&keyword="+ Uri.encode(mCoordinate) +"&style=2";
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
                 // Limiting the intent to this package keeps other handlers of the same scheme from
                 // being offered.
@@ -96,7 +100,11 @@ public class TransferMap {
             ToastUtil.showToast(mContext, "您尚未安装高德地图");
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             intent = new Intent(Intent.ACTION_VIEW, uri);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
