@@ -88,6 +88,12 @@ public class HelpFilterPopupWindow extends PopupWindow implements View.OnClickLi
     public void onClick(View view) {
         if(view == cancelBtn){
             // Cancel drops the chosen status and types before closing.
+            statusGroup.check(R.id.popup_help_filter_status_all);
+            List<String> nameList = new ArrayList<>();
+            for (int i = 0; i < mTypeList.size(); i++) {
+                nameList.add(mTypeList.get(i).getSeephelpname());
+            }
+            labelsView.setLabels(nameList);
             status = -1;
             mSelectList.clear();
             dismiss();
