@@ -12,6 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -91,6 +92,13 @@ public class SpecificationDialog extends Dialog implements View.OnClickListener 
         window.setAttributes(wl);
     }
 
+    @Override
+    public void onBackPressed() {
+        if (iscancelable) {
+            super.onBackPressed();
+        }
+    }
+
     private void initView() {
         mLabelsView = (LabelsView)findViewById(R.id.dialog_format_list);
         cancelBtn = (ImageView) findViewById(R.id.dialog_format_cancel_btn);
@@ -146,7 +154,7 @@ public class SpecificationDialog extends Dialog implements View.OnClickListener 
     public void onClick(View view) {
         if(view == cancelBtn){
             dismiss();
-        }else if(view == commitBtn){
+        }else if(view == commitBtn && !mLableList.isEmpty()){
             Intent intent = new Intent(mContext, OrderComfirmActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable(GOODS_BUY_INFO,GoodsModel);
@@ -206,7 +214,7 @@ public class SpecificationDialog extends Dialog implements View.OnClickListener 
 
             @Override
             public void onFailed(String code, String msg) {
-
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
