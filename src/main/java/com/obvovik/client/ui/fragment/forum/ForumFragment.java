@@ -72,7 +72,10 @@ public class ForumFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Page and list are not reset here, so the reply is appended to the rows already shown.
+        // Page and list are reset here, so the reply replaces the rows already shown.
+        page = 1;
+        mList.clear();
+        mAdapter.notifyDataSetChanged();
         getForumInfo();
     }
 
@@ -104,7 +107,7 @@ public class ForumFragment extends Fragment {
                         new CommonHttpResponser() {
                             @Override
                             public void onSuccess(String data) {
-                                // what = 1 is the only code handleMessage acts on; obj carries the
+                                // what = 1 marks success; obj carries the
                                 // raw JSON string.
                                 Message msg = mHandler.obtainMessage();
                                 msg.what = 1;
@@ -114,7 +117,10 @@ public class ForumFragment extends Fragment {
 
                             @Override
                             public void onFailed(String errCode, String errMessage) {
-
+                                Message msg = mHandler.obtainMessage();
+                                msg.what = 2;
+                                msg.obj = errMessage;
+                                mHandler.sendMessage(msg);
                             }
                         });
             }
@@ -154,9 +160,9 @@ public class ForumFragment extends Fragment {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-            // Pages keep advancing while page <= totalPage. With totalPage 3, a load-more at page
-            // 3 requests page 4, and the next one shows the no-more-data state.
-            if (page <= totalPage){
+            // Pages keep advancing while page < totalPage. With totalPage 3, a load-more at page
+            // 3 shows the no-more-data state.
+            if (page < totalPage){
                 page++;
                 getForumInfo();
                 mRefreshLayout.finishLoadMore();
@@ -182,6 +188,14 @@ public class ForumFragment extends Fragment {
             switch (msg.what) {
                 case 1:
                     parseForumInfoSuc(msg.obj.toString());
+                    break;
+                case 2:
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (null != getActivity()) {
+                        Toast.makeText(getActivity(), String.valueOf(msg.obj), Toast.LENGTH_LONG).show();
+                    }
                     break;
                 default:
                     break;
