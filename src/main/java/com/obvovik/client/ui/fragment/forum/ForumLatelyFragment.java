@@ -41,6 +41,7 @@ public class ForumLatelyFragment extends Fragment {
 
     private int page = 1;
     private int totalPage;
+    private int requestGen;
     private List<ForumParam> mList = new ArrayList<>();
     private ForumRecyAdapter mAdapter;
 
@@ -74,6 +75,7 @@ public class ForumLatelyFragment extends Fragment {
         super.onResume();
         // Every resume restarts at page 1 with an empty list, so returning from the detail screen
         // reloads from the top.
+        requestGen++;
         page = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -102,16 +104,29 @@ public class ForumLatelyFragment extends Fragment {
 
     private void getForumInfo() {
         // parseForumInfoSuc updates the adapter, so this callback is expected on the main thread.
+        final int gen = requestGen;
+        final int requestedPage = page;
         NetworkManager.getForumList(page, "lately",
                 new CommonHttpResponser() {
                     @Override
                     public void onSuccess(String data) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         parseForumInfoSuc(data);
                     }
 
                     @Override
                     public void onFailed(String errCode, String errMessage) {
-
+                        if (gen != requestGen) {
+                            return;
+                        }
+                        if (requestedPage > 1 && page == requestedPage) {
+                            page--;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), errMessage, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
@@ -134,6 +149,7 @@ public class ForumLatelyFragment extends Fragment {
             JCVideoPlayer.releaseAllVideos();     //刷新停止视频播放
             // Page goes back to 1 and the list is emptied before the request, so the reply
             // replaces the old rows.
+            requestGen++;
             page = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
@@ -146,9 +162,8 @@ public class ForumLatelyFragment extends Fragment {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-            // With totalPage 3, a load-more at page 3 requests page 4, and the next one shows the
-            // no-more-data state.
-            if (page <= totalPage){
+            // With totalPage 3, a load-more at page 3 shows the no-more-data state.
+            if (page < totalPage){
                 page++;
                 getForumInfo();
                 mRefreshLayout.finishLoadMore();
