@@ -39,6 +39,7 @@ public class ForumTitleFragment extends Fragment{
 
     private int page = 1;
     private int totalPage;
+    private int listVersion;
 
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -72,6 +73,7 @@ public class ForumTitleFragment extends Fragment{
         // Every return to the foreground starts again from page 1 with an empty list. After a
         // resume the list holds only fresh results.
         page = 1;
+        listVersion++;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         getForumInfo();
@@ -113,6 +115,7 @@ public class ForumTitleFragment extends Fragment{
         @Override
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             page = 1;
+            listVersion++;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             getForumInfo();
@@ -124,9 +127,9 @@ public class ForumTitleFragment extends Fragment{
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // totalPage is 0 until the first response arrives, so a load-more at page 1 then takes
-            // the no-more-data branch. Otherwise page rises by one per load while it is not past
+            // the no-more-data branch. Otherwise page rises by one per load while it is below
             // totalPage.
-            if (page <= totalPage) {
+            if (page < totalPage) {
                 page = page + 1;
                 getForumInfo();
                 mRefreshLayout.finishLoadMore();
@@ -143,16 +146,25 @@ public class ForumTitleFragment extends Fragment{
     private void getForumInfo(){
 
         // The request runs asynchronously, and the result is appended in parseForumInfoSuc when it
-        // arrives.
+        // arrives, unless the list was reset in the meantime.
+        final int version = listVersion;
         NetworkManager.getForumList(page, "title", new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
-                parseForumInfoSuc(result);
+                if (version == listVersion) {
+                    parseForumInfoSuc(result);
+                }
             }
 
             @Override
             public void onFailed(String code, String message) {
-
+                if (version != listVersion) {
+                    return;
+                }
+                if (page > 1) {
+                    page = page - 1;
+                }
+                Toast.makeText(mView.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }
