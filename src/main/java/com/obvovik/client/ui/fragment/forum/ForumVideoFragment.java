@@ -42,6 +42,7 @@ public class ForumVideoFragment extends BaseFragment {
 
     private int page = 1;
     private int totalPage;
+    private int requestGeneration;
 
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -73,6 +74,7 @@ public class ForumVideoFragment extends BaseFragment {
         super.onResume();
 
         // Every return to the foreground starts again from page 1 with an empty list.
+        requestGeneration++;
         page = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -119,6 +121,7 @@ public class ForumVideoFragment extends BaseFragment {
             // that is about to disappear.
             JCVideoPlayer.releaseAllVideos();
 
+            requestGeneration++;
             page = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
@@ -132,7 +135,7 @@ public class ForumVideoFragment extends BaseFragment {
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // totalPage is 0 until the first response arrives, so a load-more at page 1 then
             // reports no more data.
-            if (page <= totalPage) {
+            if (page < totalPage) {
                 page = page + 1;
                 getForumInfo();
                 mRefreshLayout.finishLoadMore();
@@ -148,15 +151,27 @@ public class ForumVideoFragment extends BaseFragment {
 
     private void getForumInfo(){
 
+        final int generation = requestGeneration;
         NetworkManager.getForumList(page, "video", new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 parseForumInfoSuc(result);
             }
 
             @Override
             public void onFailed(String code, String message) {
-
+                if (generation != requestGeneration) {
+                    return;
+                }
+                if (page > 1) {
+                    page = page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
