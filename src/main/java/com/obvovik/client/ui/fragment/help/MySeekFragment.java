@@ -65,6 +65,10 @@ public class MySeekFragment extends Fragment implements SeekModel.ISeekListListe
             ButterKnife.bind(this, mView);
             initView();
         }
+        ViewGroup parent = (ViewGroup) mView.getParent();
+        if (parent != null) {
+            parent.removeView(mView);
+        }
         return mView;
     }
 
