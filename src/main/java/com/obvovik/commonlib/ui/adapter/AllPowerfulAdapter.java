@@ -46,6 +46,14 @@ public class AllPowerfulAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> 
         notifyDataSetChanged();
     }
 
+    /**
+     * Shows these items after the current ones.
+     */
+    public void addData(List<T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();

@@ -99,7 +99,10 @@ public class SeekModel {
 
             @Override
             public void onFailed(String error, String msg) {
-
+                if (page>1){
+                    page--;
+                }
+                ToastUtil.showBelowToast(mContext,"加载失败，请稍后重试");
             }
         });
     }
@@ -116,9 +119,12 @@ public class SeekModel {
         if (listListener!=null){
             listListener.seekList(mSeekAdapter);
         }
-        // setNewData replaces the shown items rather than appending, so each page is shown on its
-        // own.
-        mSeekAdapter.setNewData(bean.getSeekData().getList());
+        // The first page replaces the shown items and later pages are appended to them.
+        if (page==1){
+            mSeekAdapter.setNewData(bean.getSeekData().getList());
+        }else {
+            mSeekAdapter.addData(bean.getSeekData().getList());
+        }
         // parseInt throws if the count is missing or not a number.
         count=Integer.parseInt(bean.getSeekData().getCount());
     }

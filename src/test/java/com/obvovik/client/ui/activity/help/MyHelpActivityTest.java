@@ -85,10 +85,10 @@ public class MyHelpActivityTest extends AppTest {
         assertEquals("未解决", column(initiated, my_seek_item_state).get(3));
         assertTrue(column(initiated, my_seek_item_time).get(3).endsWith(" 发布      回答 0"));
 
-        // Loading more shows the next page (in place of the first, as SeekModel sets it).
+        // Loading more adds the next page below the first.
         ((SmartRefreshLayout) page(activity, "help0").findViewById(smart_refresh_layout)).autoLoadMore();
-        waitFor(() -> shows(initiated, 2));
-        assertEquals("我的第2个求助", column(initiated, my_seek_item_title).get(0));
+        waitFor(() -> shows(initiated, 12));
+        assertEquals("我的第12个求助", column(initiated, my_seek_item_title).get(0));
 
         page(activity, "help0").findViewById(unsolved_radiobutton).performClick();
         waitFor(() -> shows(list(activity, "help0"), 9));
