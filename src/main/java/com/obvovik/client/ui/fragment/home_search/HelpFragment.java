@@ -75,6 +75,8 @@ public class HelpFragment extends Fragment {
     private AllPowerfulAdapter mHelpAdapter;
     private List<SeekParam> mSeekList = new ArrayList<>();
     private int page = 1;
+    /** Goes up when the list starts again, so replies to older requests are dropped. */
+    private int listVersion;
     private int totalPage;
     private String mEditTxt;
 
@@ -108,7 +110,9 @@ public class HelpFragment extends Fragment {
         super.onResume();
         // Each resume restarts from page 1 and empties the list before the new request.
         page = 1;
+        listVersion++;
         mSeekList.clear();
+        mHelpAdapter.notifyDataSetChanged();
         getSeekData();
     }
 
@@ -160,15 +164,27 @@ public class HelpFragment extends Fragment {
     };
 
     private void getSeekData() {
+        final int version = listVersion;
         NetworkManager.getSeekList(page, mEditTxt, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
+                if (version != listVersion) {
+                    return;
+                }
                 parseSeekInfoSuc(response);
             }
 
             @Override
             public void onFailed(String error, String msg) {
-
+                if (version != listVersion) {
+                    return;
+                }
+                if (page > 1) {
+                    page--;
+                }
+                if (mSeekList.isEmpty()) {
+                    nodataImg.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -239,6 +255,7 @@ public class HelpFragment extends Fragment {
                 if (TextUtils.isEmpty(item.getSeekress())) {
                     locateTxt.setVisibility(View.GONE);
                 } else {
+                    locateTxt.setVisibility(View.VISIBLE);
                     locateTxt.setText(item.getSeekress());
                 }
 
