@@ -159,7 +159,14 @@ public class NearbyShopFragment extends BaseFragment {
         // results are fetched again each time.
         page = 1;
         mShopList.clear();
+        mShopAdapter.notifyDataSetChanged();
         mLocationClient.start();    //开始定位
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLocationClient.stop();
     }
 
 
@@ -224,12 +231,18 @@ public class NearbyShopFragment extends BaseFragment {
         NetworkManager.getNearbyShopBySearchList(page, mEditTxt, lat, lng, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
+                mRefreshLayout.finishLoadMore();
                 parseShopInfoSuc(response);
             }
 
             @Override
             public void onFailed(String errCode, String errMessage) {
-                // On failure the list is left as it is and only a toast is shown.
+                // On failure the list is left as it is, the page is stepped back so it can be
+                // requested again, and a toast is shown.
+                if (page > 1) {
+                    page--;
+                }
+                mRefreshLayout.finishLoadMore();
                 ToastUtil.showToast(getActivity(), "未搜索到结果");
             }
         });
@@ -272,7 +285,6 @@ public class NearbyShopFragment extends BaseFragment {
             if(page < totalPage) {
                 page++;
                 getNearbyShops();
-                mRefreshLayout.finishLoadMore();
                 mRefreshLayout.setNoMoreData(false);
             }else{
                 mRefreshLayout.finishLoadMore();
