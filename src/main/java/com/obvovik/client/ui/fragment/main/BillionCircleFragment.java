@@ -134,7 +134,7 @@ public class BillionCircleFragment extends BaseFragment implements View.OnClickL
 		mList.add(2,new ForumVideoFragment());
 		mList.add(3,new ForumTitleFragment());
 		mList.add(4,new ForumImgFragment());
-		mPageAdapter = new CommonFragmentPagerAdapter(getFragmentManager(),mList);
+		mPageAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(),mList);
 		mViewPager.setAdapter(mPageAdapter);
 		mViewPager.setCurrentItem(0);
 	}
