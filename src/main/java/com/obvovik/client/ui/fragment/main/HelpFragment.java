@@ -236,10 +236,12 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 		}else if(v == functionBar.getChildAt(2)){
 			startActivity(new Intent(getActivity(),MyHelpActivity.class));
 		}else if(v == allBtn){
-			// The dialog is created once and reused, so the type list is requested only on the
-			// first tap. Later taps toggle it open or shut.
+			// The dialog is created once and reused, so the type list is requested on the first
+			// tap and again on later taps while it is still empty. Later taps toggle it open or shut.
 			if(filterDialog == null){
 				filterDialog = new SeekFilterDialog(getActivity());
+			}else if(mTypeList.isEmpty()){
+				filterDialog.getTypeInfo();
 			}
 			if(!filterDialog.isShowing()){
 				filterDialog.show();
@@ -261,6 +263,12 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onFailed(String code, String msg) {
+				if(page > 1){
+					page--;
+				}
+				if(getActivity() != null){
+					Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -273,9 +281,13 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 			mHelpAdapter.updateList(mHelpList);
 		}
 		SeekBean bean = new Gson().fromJson(response, SeekBean.class);
-		// An empty page returns here and leaves count and the list as they were. On page 1 the
+		// An empty page returns here and leaves the list as it was; an empty page 1 also resets
+		// count to 0. On page 1 the
 		// list has just been cleared, so the screen stays empty.
 		if(bean.getSeekData().getList() == null || bean.getSeekData().getList().size() == 0){
+			if(page == 1){
+				count = 0;
+			}
 			return;
 		}
 
@@ -422,6 +434,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 		private void parseTypeInfoSuc(String response){
 			ToastUtil.logResult("求助类别",response);
 			SeekTypeBean bean = new Gson().fromJson(response, SeekTypeBean.class);
+			mTypeList.clear();
 			mTypeList.addAll(bean.getType());
 			ArrayList<String> names = new ArrayList<>();
 			for(int i = 0;i < mTypeList.size();i ++){
