@@ -162,6 +162,12 @@ public class HomeFragment extends Fragment
         mLocationClient.start();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLocationClient.stop();
+    }
+
     private void initView() {
         initBanner();
         initRecy();
