@@ -16,6 +16,7 @@ import android.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.obvovik.client.R;
 import com.obvovik.commonlib.ui.base.BaseFragment;
@@ -48,6 +49,7 @@ public class HomeFragments extends BaseFragment {
     private ViewPager viewPager1;
     private int pagerWidth;
     private String updataCode = "updataCode";
+    private Unbinder unbinder;
 
     public static HomeFragment getInstance(String title) {
         return new HomeFragment();
@@ -73,7 +75,7 @@ public class HomeFragments extends BaseFragment {
         // With a null parent, the root layout params in layout_home are not applied.
         view = inflater.inflate(R.layout.layout_home, null);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         mStrings = new ArrayList<>();
         init();
@@ -117,6 +119,13 @@ public class HomeFragments extends BaseFragment {
                     // The state guards keep resource loads and restyling to one per transition,
                     // not one per scroll frame.
                     if (state != CollapsingToolbarLayoutState.EXPANDED) {
+                        if (state == CollapsingToolbarLayoutState.COLLAPSED) {
+                            sqwz.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_home_shequ));
+                            sqwz.setTextColor(getResources().getColor(R.color.color_white));
+                            sqwz.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap
+                                    .icon_dingwei_blue), null, getResources().getDrawable(R.mipmap
+                                    .icon_examine_order_relation), null);
+                        }
                         state = CollapsingToolbarLayoutState.EXPANDED;
                         collapsing_toolbar.setTitle("EXPANDED");
                     }
@@ -211,6 +220,15 @@ public class HomeFragments extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }
