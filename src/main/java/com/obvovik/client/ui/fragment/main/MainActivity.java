@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity
 		View.OnClickListener,TabHost.OnTabChangeListener{
     /**
      * Code 0 is success, and 6002 is deliberately ignored. Other codes build a message that is
-     * never logged.
+     * logged as an error.
      */
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
         @Override
@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity
                     break;
                 default:
                     String Logs = "极光推送设置失败，Failed with errorCode = " + code;
+                    Log.e("jx", Logs);
             }
 
         }
@@ -133,6 +134,9 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         unregisterReceiver(mLogOutReceiver);
+        if (mTabHost == findViewById(R.id.main_tabhost)) {
+            mTabHost = null;
+        }
         super.onDestroy();
     }
 
