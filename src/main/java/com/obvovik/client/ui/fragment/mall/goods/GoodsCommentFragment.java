@@ -53,6 +53,7 @@ public class GoodsCommentFragment extends BaseFragment {
     private List<CommentBean.DataBean.CommentParam>  mList = new ArrayList<>();
     private int totalPage;
     private int page = 1;
+    private int loadGeneration;
 
     private AllPowerfulAdapter mAdapter;
 
@@ -121,10 +122,13 @@ public class GoodsCommentFragment extends BaseFragment {
 
                 // Only as many images as the layout already has child ImageViews are loaded. For
                 // example, 5 urls with 3 children shows the first 3.
-                for (int i = 0; i < item.getImg().size(); i++) {
-                    if (i < layout.getChildCount()) {
-                        ImageView img = (ImageView) layout.getChildAt(i);
+                for (int i = 0; i < layout.getChildCount(); i++) {
+                    ImageView img = (ImageView) layout.getChildAt(i);
+                    if (i < item.getImg().size()) {
+                        img.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(item.getImg().get(i)).into(img);
+                    } else {
+                        img.setVisibility(View.GONE);
                     }
                 }
 
@@ -142,6 +146,7 @@ public class GoodsCommentFragment extends BaseFragment {
             // Resets to the first page. parseCommentInfoSuc then treats the response as a fresh
             // list.
             page = 1;
+            loadGeneration++;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             getCommentInfo();
@@ -177,15 +182,23 @@ public class GoodsCommentFragment extends BaseFragment {
      * 获取商品评价信息
      */
     private void getCommentInfo() {
+        final int requestPage = page;
+        final int generation = loadGeneration;
         NetworkManager.getGoodsCommentList(page, goodsId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
+               if (generation != loadGeneration) {
+                   return;
+               }
                parseCommentInfoSuc(result);
             }
 
             @Override
             public void onFailed(String code, String msg) {
                 ToastUtil.logError("商品评价",code,msg);
+                if (generation == loadGeneration && page == requestPage && page > 1) {
+                    page--;
+                }
             }
         });
     }
