@@ -73,6 +73,7 @@ public class StoreCommentsFragment extends BaseFragment {
      * load-more.
      */
     private int page = 1;
+    private int loadGeneration;
     private int totalPage;
     private View mView;
     private String storeId;
@@ -164,8 +165,12 @@ public class StoreCommentsFragment extends BaseFragment {
                 for (int i = 0; i < item.getImg().size(); i++) {
                     if (i < imgLayout.getChildCount()) {
                         ImageView mImg = (ImageView) imgLayout.getChildAt(i);
+                        mImg.setVisibility(View.VISIBLE);
                         Glide.with(getActivity()).load(item.getImg().get(i)).into(mImg);
                     }
+                }
+                for (int i = item.getImg().size(); i < imgLayout.getChildCount(); i++) {
+                    imgLayout.getChildAt(i).setVisibility(View.INVISIBLE);
                 }
 
                 helper.setText(R.id.item_comment_time, item.getGoodspingjiatime());
@@ -182,6 +187,7 @@ public class StoreCommentsFragment extends BaseFragment {
             // Refresh restarts at page 1 and empties the list before the request, so no old rows
             // stay on screen.
             page = 1;
+            loadGeneration++;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             getCommentInfo();
@@ -209,15 +215,23 @@ public class StoreCommentsFragment extends BaseFragment {
     };
 
     private void getCommentInfo() {
+        final int requestPage = page;
+        final int generation = loadGeneration;
         NetworkManager.getStoreCommentList(page, storeId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 parseCommentInfoSuc(response);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
                 ToastUtil.logError("店铺评价", errorCode, errorMessage);
+                if (generation == loadGeneration && page == requestPage && page > 1) {
+                    page--;
+                }
             }
         });
     }
