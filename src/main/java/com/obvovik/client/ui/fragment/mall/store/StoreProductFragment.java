@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,10 +190,13 @@ public class StoreProductFragment extends BaseFragment {
 
     private void getGoodsInfo(){
         // Sends the current page, tag and store. A failure leaves the list as it is.
+        final String requestTagId = tagId;
         NetworkManager.getGoodsByStoreList(page, tagId, storeId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String result) {
-                parseGoodsInfoSuc(result);
+                if(TextUtils.equals(requestTagId, tagId)){
+                    parseGoodsInfoSuc(result);
+                }
             }
 
             @Override
@@ -240,6 +244,7 @@ public class StoreProductFragment extends BaseFragment {
 
             // Paging restarts for the new tag, so the response replaces the list.
             page = 1;
+            mRefreshLayout.setNoMoreData(false);
             getGoodsInfo();
         }
     };
