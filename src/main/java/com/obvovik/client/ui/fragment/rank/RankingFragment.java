@@ -139,20 +139,27 @@ public class RankingFragment extends BaseFragment {
         mThreeList.addAll(bean.getData().getTopThreeList());
         mTenList.addAll(bean.getData().getTopTenList());
 
-        // If both lists are empty, the views keep their current visibility.
+        // If both lists are empty, only the no-data image shows.
         if(mTenList.size() == 0 && mThreeList.size() == 0){
+            mAdapter.notifyDataSetChanged();
+            mScrollView.setVisibility(View.GONE);
+            nodataImg.setVisibility(View.VISIBLE);
             return;
         }
 
         mScrollView.setVisibility(View.VISIBLE);
         nodataImg.setVisibility(View.GONE);
 
-        // The containers are only ever hidden here, never shown again.
+        // The containers are hidden when their list is empty and shown otherwise.
         if(mThreeList.size() == 0){
             mThreeContainer.setVisibility(View.GONE);
+        }else{
+            mThreeContainer.setVisibility(View.VISIBLE);
         }
         if(mTenList.size() == 0){
             mTenContainer.setVisibility(View.GONE);
+        }else{
+            mTenContainer.setVisibility(View.VISIBLE);
         }
 
         // The adapter holds mTenList itself, so a notify is enough.
@@ -162,10 +169,18 @@ public class RankingFragment extends BaseFragment {
     }
 
     /**
-     * Fills one podium slot per entry. Only sizes 1 to 3 fill anything, and slots without an entry
-     * keep their earlier content.
+     * Fills one podium slot per entry. Only sizes 1 to 3 fill anything, and slots two and three
+     * are cleared when they have no entry.
      */
     private void stuffData(){
+        if(mThreeList.size() < 2){
+            topTwoNameTxt.setText("");
+            Glide.with(getActivity()).load((String) null).into(topTwoPhotoImg);
+        }
+        if(mThreeList.size() < 3){
+            topThreeNameTxt.setText("");
+            Glide.with(getActivity()).load((String) null).into(topThreePhotoImg);
+        }
         if(mThreeList.size() == 1){
             topOneNameTxt.setText(mThreeList.get(0).getNickname());
             Glide.with(getActivity()).load(mThreeList.get(0).getUserPhoto()).into(topOnePhotoImg);
