@@ -47,6 +47,13 @@ public class ButtomDialogView extends Dialog {
         win.setAttributes(lp);
     }
 
+    @Override
+    public void onBackPressed() {
+        if (iscancelable) {
+            super.onBackPressed();
+        }
+    }
+
     public interface OnTxtClickListener{
         void setOnClick(Dialog mDialog);
     }
