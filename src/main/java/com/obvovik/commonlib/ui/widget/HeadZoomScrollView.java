@@ -141,12 +141,12 @@ public class HeadZoomScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
-                // Clearing the flag makes the next gesture record a fresh baseline.
-                mScaling = false;
                 // Compared in raw pixels, not scaled by mScaleRatio.
-                if (event.getY() - y > 600 && (onScrollChangeListener != null)) {
+                if (mScaling && event.getY() - y > 600 && (onScrollChangeListener != null)) {
                     onScrollChangeListener.OnScrollChange();
                 }
+                // Clearing the flag makes the next gesture record a fresh baseline.
+                mScaling = false;
                 break;
 
         }
