@@ -71,6 +71,12 @@ public class SendVcodeItem extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        stopCountDown();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == mSend) {
             if (mAgainPwd != null && mPwd != null) {
