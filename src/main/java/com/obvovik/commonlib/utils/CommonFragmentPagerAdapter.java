@@ -10,6 +10,8 @@ import java.util.List;
 public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> mFragments;
     protected String[] mTitles;
+    /** Counts updateList calls; it is part of each page's id, so new fragments get new tags. */
+    private long mGeneration;
 
     public CommonFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
@@ -42,10 +44,22 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        return mTitles == null ? null : mTitles[position];
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (mGeneration << 32) + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = isEmpty() ? -1 : mFragments.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
     }
 
     public void updateList(List<Fragment> mFragments) {
+        mGeneration++;
         this.mFragments = mFragments;
         notifyDataSetChanged();
     }
