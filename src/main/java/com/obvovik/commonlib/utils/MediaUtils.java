@@ -22,11 +22,15 @@ public class MediaUtils {
     public static File file;
 
     public static Uri getOutputMediaFileUri(Context context, int type) {
+        File mediaFile = getOutputMediaFile(type);
+        if (mediaFile == null) {
+            return null;
+        }
         if (Build.VERSION.SDK_INT>=24){
             return FileProvider.getUriForFile(context,
-                    context.getApplicationContext().getPackageName() + ".provider", getOutputMediaFile(type));
+                    context.getApplicationContext().getPackageName() + ".provider", mediaFile);
         }else {
-            return Uri.fromFile(getOutputMediaFile(type));
+            return Uri.fromFile(mediaFile);
         }
     }
 
