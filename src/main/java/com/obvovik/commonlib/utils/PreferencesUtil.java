@@ -99,17 +99,18 @@ public abstract class PreferencesUtil {
                    success = preferences().edit().putString(key, value).commit();//重新提交
                    return success;
                }else {
-                   preferences().edit().putString(key, "");//先为空
+                   preferences().edit().putString(key, "").commit();//先为空
                    // 按次序
                    for (int i = 0;i<mStr.split(",").length;i++){
                        if (!value.equals(mStr.split(",")[i])){//擦除相同值
                            if (TextUtils.isEmpty(preferences().getString(key, null))){//空
-                               preferences().edit().putString(key, mStr.split(",")[i]);
+                               preferences().edit().putString(key, mStr.split(",")[i]).commit();
                            }else {
-                               preferences().edit().putString(key, preferences().getString(key, null)+","+mStr.split(",")[i]);
+                               preferences().edit().putString(key, preferences().getString(key, null)+","+mStr.split(",")[i]).commit();
                            }
                        }
                    }
+                   mStr = preferences().getString(key, null);
                }
             }
             if (!mStr.contains(",")) {//单个存贮
