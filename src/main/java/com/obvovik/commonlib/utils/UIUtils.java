@@ -50,6 +50,10 @@ public class UIUtils {
             sStatusBarHeight = context.getResources().getDimensionPixelOffset(x);
         } catch (Exception e) {
             e.printStackTrace();
+            int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (id > 0) {
+                sStatusBarHeight = context.getResources().getDimensionPixelOffset(id);
+            }
         }
     }
 
