@@ -275,6 +275,9 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
             @Override
             public void onFailed(String returnCode, String msg) {
                 dissmissLoading();
+                if (page > 1) {
+                    page--;
+                }
                 // Only the y400 code with no shop loaded switches to the no-data state. Any other
                 // failure leaves the current list and gestures unchanged.
                 if (returnCode.equals("y400") && mShopList.size() == 0) {

@@ -171,6 +171,9 @@ public class GoodsSearchActivity extends BaseActivity {
             @Override
             public void onFailed(String errCode, String errMsg) {
                 ToastUtil.logError("搜索产品", errCode, errMsg);
+                if (page > 1) {
+                    page--;
+                }
                 dissmissLoading();
             }
         });

@@ -319,6 +319,9 @@ public class MyRecommendationFragment extends Fragment {
 
             @Override
             public void onFailed(String errorMsg, String error) {
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

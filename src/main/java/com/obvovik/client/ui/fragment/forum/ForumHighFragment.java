@@ -112,7 +112,12 @@ public class ForumHighFragment extends Fragment {
 
                     @Override
                     public void onFailed(String errCode, String errMessage) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), errMessage, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

@@ -108,7 +108,12 @@ public class ForumImgFragment extends Fragment {
 
                     @Override
                     public void onFailed(String errCode, String errMessage) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), errMessage, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

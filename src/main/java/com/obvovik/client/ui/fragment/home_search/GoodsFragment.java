@@ -167,7 +167,9 @@ public class GoodsFragment extends BaseFragment {
 
             @Override
             public void onFailed(String error, String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

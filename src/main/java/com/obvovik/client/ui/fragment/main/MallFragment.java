@@ -371,7 +371,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailed(String code, String msg) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

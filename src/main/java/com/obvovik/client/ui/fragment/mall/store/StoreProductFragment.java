@@ -201,6 +201,9 @@ public class StoreProductFragment extends BaseFragment {
 
             @Override
             public void onFailed(String errMessage, String result) {
+                if(TextUtils.equals(requestTagId, tagId) && page > 1){
+                    page--;
+                }
             }
         });
     }

@@ -507,8 +507,8 @@ public class OrderFragment extends BaseFragment{
     }
 
     /**
-     * Fetches the current page for the current state. Failures are ignored, so the list keeps what
-     * it showed before.
+     * Fetches the current page for the current state. A failure steps the page back, and the list
+     * keeps what it showed before.
      */
     private void getOrderList() {
         NetworkManager.getOrderList(state, page, new CommonHttpResponser() {
@@ -519,7 +519,9 @@ public class OrderFragment extends BaseFragment{
 
             @Override
             public void onFailed(String responseCode, String responseMsg) {
-
+                if (page > 1){
+                    page--;
+                }
             }
         });
     }

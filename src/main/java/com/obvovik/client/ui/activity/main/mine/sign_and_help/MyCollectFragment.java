@@ -161,7 +161,9 @@ public class MyCollectFragment extends Fragment{
 
             @Override
             public void onFailed(String error, String failed) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }

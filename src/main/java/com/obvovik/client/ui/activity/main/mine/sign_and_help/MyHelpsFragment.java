@@ -146,7 +146,9 @@ public class MyHelpsFragment extends Fragment{
 
             @Override
             public void onFailed(String error, String failed) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
