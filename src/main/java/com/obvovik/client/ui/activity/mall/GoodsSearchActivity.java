@@ -79,10 +79,11 @@ public class GoodsSearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs each time the screen returns. The adapter is not notified here, so visible rows
-        // change only on the next updateList call.
+        // Runs each time the screen returns. The adapter is notified right after the clear, so
+        // the old rows disappear at once.
         page =1;
         mGoodsList.clear();
+        mGoodsAdapter.updateList(mGoodsList);
     }
 
     private void initView() {

@@ -279,6 +279,7 @@ public class MyRecommendationFragment extends Fragment {
         public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             page = 1;
             mAvailableList.clear();
+            mMyAdapter.notifyDataSetChanged();
             getRecommendList();
 
             // The header closes as soon as the request is sent. Results arrive later through

@@ -242,6 +242,7 @@ public class NearbySearchActivity extends BaseActivity implements View.OnClickLi
             // A new search always starts from page 1 with an empty list.
             page = 1;
             mShopList.clear();
+            mShopAdapter.notifyDataSetChanged();
             mKeyword = mSearchEdit.getText().toString();
             mRefreshLayout.setNoMoreData(false);
             getNearbyShops();

@@ -92,6 +92,7 @@ public class GoodsFragment extends BaseFragment {
         // back.
         page = 1;
         mGoodsList.clear();
+        mGoodsAdapter.updateList(mGoodsList);
         getGoodsInfo();
     }
 
