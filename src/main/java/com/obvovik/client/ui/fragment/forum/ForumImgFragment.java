@@ -147,9 +147,9 @@ public class ForumImgFragment extends Fragment {
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-            // With totalPage 3, a load-more at page 3 requests page 4, and the next one shows the
+            // With totalPage 3, a load-more at page 2 requests page 3, and one at page 3 shows the
             // no-more-data state.
-            if (page <= totalPage){
+            if (page < totalPage){
                 page++;
                 getForumInfo();
                 mRefreshLayout.finishLoadMore();
