@@ -143,6 +143,12 @@ public class MyRecommendationFragment extends Fragment {
         getRecommendList();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mLocationClient.stop();
+    }
+
 
     public LocationClient mLocationClient = null;
     /**

@@ -115,6 +115,12 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 		getSeekInfo();
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		mLocationClient.stop();
+	}
+
 	private void initView(){
 		allBtn = (TextView)mView.findViewById(R.id.fragment_help_title_txt);
 		locateBtn = (TextView) mView.findViewById(R.id.fragment_help_title_located_btn);
