@@ -86,6 +86,9 @@ public class MyRecommendationFragment extends Fragment {
     private String lat;
     private String lng;
 
+    public MyRecommendationFragment() {
+    }
+
     /**
      * The list type arrives through this constructor, which is why the ValidFragment lint is
      * suppressed on the class.
@@ -105,6 +108,20 @@ public class MyRecommendationFragment extends Fragment {
                 break;
 
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putInt("state", state);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) type = savedInstanceState.getInt("type", type);
+        if (savedInstanceState != null) state = savedInstanceState.getInt("state", state);
     }
 
     @Override

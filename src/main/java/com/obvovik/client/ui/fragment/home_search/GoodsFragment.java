@@ -60,11 +60,26 @@ public class GoodsFragment extends BaseFragment {
     private int totalPage;
     private String mEditText;
 
+    public GoodsFragment() {
+    }
+
     /**
      * Search keyword, sent with every page request.
      */
     public GoodsFragment(String txt) {
         this.mEditText = txt;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mEditText", mEditText);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mEditText = savedInstanceState.getString("mEditText", mEditText);
     }
 
     @Override

@@ -80,11 +80,26 @@ public class HelpFragment extends Fragment {
     private int totalPage;
     private String mEditTxt;
 
+    public HelpFragment() {
+    }
+
     /**
      * Search keyword, sent with every page request.
      */
     public HelpFragment(String txt) {
         this.mEditTxt = txt;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mEditTxt", mEditTxt);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mEditTxt = savedInstanceState.getString("mEditTxt", mEditTxt);
     }
 
     @Override

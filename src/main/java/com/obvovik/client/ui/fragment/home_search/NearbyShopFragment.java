@@ -94,10 +94,25 @@ public class NearbyShopFragment extends BaseFragment {
     private String lng;
     private String mEditTxt;
 
+    public NearbyShopFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public NearbyShopFragment(String s) {
         // The search text is fixed here and sent with every page request.
         mEditTxt = s;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mEditTxt", mEditTxt);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mEditTxt = savedInstanceState.getString("mEditTxt", mEditTxt);
     }
 
     @Override

@@ -65,8 +65,23 @@ public class IntegralRecordFragment extends Fragment{
      */
     private int type;
 
+    public IntegralRecordFragment() {
+    }
+
     public IntegralRecordFragment(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) type = savedInstanceState.getInt("type", type);
     }
 
     @Override
