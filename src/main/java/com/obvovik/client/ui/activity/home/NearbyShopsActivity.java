@@ -148,6 +148,15 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
         mShopContainer.setLayoutManager(new LinearLayoutManager(this));
         setShopAdapter(mShopList);
 
+        setDefaultRefreshCreators();
+        mRefreshLayout.setOnRefreshListener(onRefreshListener);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+        mRefreshLayout.setNoMoreData(false);
+
+        mSearchBtn.setOnClickListener(this);
+    }
+
+    private static void setDefaultRefreshCreators() {
         // 实现刷新加载
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
@@ -167,11 +176,6 @@ public class NearbyShopsActivity extends BaseActivityWithTitle {
                 return footer;
             }
         });
-        mRefreshLayout.setOnRefreshListener(onRefreshListener);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        mRefreshLayout.setNoMoreData(false);
-
-        mSearchBtn.setOnClickListener(this);
     }
 
     private void setShopAdapter(List<ShopParam> datas) {
