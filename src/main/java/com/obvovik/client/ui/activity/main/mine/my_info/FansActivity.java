@@ -117,6 +117,21 @@ public class FansActivity extends BaseActivityWithTitle {
         smartRefreshLayout.setOnRefreshListener(onRefreshListener);
         smartRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
 
+        setDefaultRefreshCreators();
+
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // "from" decides which extra carries the user id.
+            if (bundle.getInt("from") == 9) {
+                userId = bundle.getString("user_seek_info_userid");
+            }
+            if (bundle.getInt("from") == 16) {
+                userId = bundle.getString("my_info_userid");
+            }
+        }
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These setters are static and replace the default creators for SmartRefreshLayout in
         // general, not only on this screen.
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
@@ -135,17 +150,6 @@ public class FansActivity extends BaseActivityWithTitle {
                 return new ClassicsHeader(context).setDrawableSize(20);
             }
         });
-
-        Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            // "from" decides which extra carries the user id.
-            if (bundle.getInt("from") == 9) {
-                userId = bundle.getString("user_seek_info_userid");
-            }
-            if (bundle.getInt("from") == 16) {
-                userId = bundle.getString("my_info_userid");
-            }
-        }
     }
 
     @Override
