@@ -77,6 +77,23 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
     smartRefreshLayout.setOnRefreshListener(onRefreshListener);
     smartRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
 
+    setDefaultRefreshCreators();
+
+    //判断从哪儿跳转进来
+    Bundle mBundle = getIntent().getExtras();
+    // The "from" extra picks which key holds the user id. For any other value, or no extras at
+    // all, userId stays empty and the screen treats the list as the current user's own.
+    if (mBundle != null) {
+      if (mBundle.getInt("from") == 9) {
+        userId = mBundle.getString("user_seek_info_userid");
+      }
+      if (mBundle.getInt("from") == 16) {
+        userId = mBundle.getString("my_info_userid");
+      }
+    }
+  }
+
+  private static void setDefaultRefreshCreators() {
     /** 设置底部样式 **/
     SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
       @NonNull
@@ -94,19 +111,6 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
         return new ClassicsHeader(context).setDrawableSize(20);
       }
     });
-
-    //判断从哪儿跳转进来
-    Bundle mBundle = getIntent().getExtras();
-    // The "from" extra picks which key holds the user id. For any other value, or no extras at
-    // all, userId stays empty and the screen treats the list as the current user's own.
-    if (mBundle != null) {
-      if (mBundle.getInt("from") == 9) {
-        userId = mBundle.getString("user_seek_info_userid");
-      }
-      if (mBundle.getInt("from") == 16) {
-        userId = mBundle.getString("my_info_userid");
-      }
-    }
   }
 
   @Override
