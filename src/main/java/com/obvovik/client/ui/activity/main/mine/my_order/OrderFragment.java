@@ -207,6 +207,10 @@ public class OrderFragment extends BaseFragment{
         // The adapter holds mOrderList itself. Later clear and addAll calls on that list need only
         // notifyDataSetChanged.
         setObligationAdapter(mOrderList);
+        setDefaultRefreshCreators();
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These are static setters. They change the default footer and header for refresh layouts
         // across the app, not just this one.
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
