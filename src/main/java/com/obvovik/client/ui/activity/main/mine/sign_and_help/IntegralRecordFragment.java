@@ -100,6 +100,19 @@ public class IntegralRecordFragment extends Fragment{
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         setMyAdapter(mList);
 
+        setDefaultRefreshCreators();
+
+        mRefreshLayout.setOnRefreshListener(onRefreshListener);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+        mRefreshLayout.setNoMoreData(false);
+
+        if (type != 0){
+            getIntegralList();
+        }
+
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These creators are static and apply to every SmartRefreshLayout, not only this one.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
@@ -117,15 +130,6 @@ public class IntegralRecordFragment extends Fragment{
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
-
-        mRefreshLayout.setOnRefreshListener(onRefreshListener);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        mRefreshLayout.setNoMoreData(false);
-
-        if (type != 0){
-            getIntegralList();
-        }
-
     }
 
     /**
