@@ -207,6 +207,16 @@ public class MyRecommendationFragment extends Fragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setMyAdapter(mAvailableList);
 
+        setDefaultRefreshCreators();
+
+        mRefreshLayout.setOnRefreshListener(onRefreshListener);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+        mRefreshLayout.setNoMoreData(false);
+
+
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These creators are static on SmartRefreshLayout. They apply to every refresh layout
         // created afterwards, not only this one.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -226,12 +236,6 @@ public class MyRecommendationFragment extends Fragment {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
-
-        mRefreshLayout.setOnRefreshListener(onRefreshListener);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        mRefreshLayout.setNoMoreData(false);
-
-
     }
 
     /**
