@@ -138,6 +138,14 @@ public class ShopByTagActivity extends BaseActivityWithTitle {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(ShopByTagActivity.this));
         setMyAdapter(mShopList);
+        setDefaultRefreshCreators();
+        mRefreshLayout.setOnRefreshListener(onRefreshListener);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+        //默认加载更多
+        mRefreshLayout.setNoMoreData(false);
+    }
+
+    private static void setDefaultRefreshCreators() {
         //下拉刷新
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
@@ -153,10 +161,6 @@ public class ShopByTagActivity extends BaseActivityWithTitle {
                 return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
-        mRefreshLayout.setOnRefreshListener(onRefreshListener);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        //默认加载更多
-        mRefreshLayout.setNoMoreData(false);
     }
 
     private void setMyAdapter(List<ShopParam> shopList) {
