@@ -85,6 +85,11 @@ public class MySeekFragment extends Fragment implements SeekModel.ISeekListListe
     private void initView(){
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.color_gray_F3));
+        setDefaultRefreshCreators();
+        setParamsItem();
+    }
+
+    private static void setDefaultRefreshCreators() {
         //设置全局默认Header
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
@@ -102,7 +107,6 @@ public class MySeekFragment extends Fragment implements SeekModel.ISeekListListe
                         .setDrawableSize(20);
             }
         });
-        setParamsItem();
     }
 
     private void setParamsItem(){
