@@ -117,6 +117,16 @@ public class GoodsFragment extends BaseFragment {
         mListContainer.setAdapter(mGoodsAdapter);
         mListContainer.setOnItemClickListener(onItemClickListener);
 
+        setDefaultRefreshCreators();
+        // Pull-down refresh is off and only load-more is used. Reloading from the first page
+        // happens in onResume.
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+        mRefreshLayout.setNoMoreData(false);
+    }
+
+    private static void setDefaultRefreshCreators() {
         //设置 Footer 为 经典 样式
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
@@ -134,12 +144,6 @@ public class GoodsFragment extends BaseFragment {
                 return new ClassicsHeader(context).setDrawableSize(20);
             }
         });
-        // Pull-down refresh is off and only load-more is used. Reloading from the first page
-        // happens in onResume.
-        mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setEnableLoadMore(true);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
-        mRefreshLayout.setNoMoreData(false);
     }
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
