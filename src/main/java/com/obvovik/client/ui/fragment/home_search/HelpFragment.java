@@ -138,6 +138,12 @@ public class HelpFragment extends Fragment {
         // before calling notifyDataSetChanged.
         setSeekAdapter(mSeekList);
 
+        setDefaultRefreshCreators();
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+    }
+
+    private static void setDefaultRefreshCreators() {
         //设置 Footer 为 经典 样式
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
@@ -155,8 +161,6 @@ public class HelpFragment extends Fragment {
                 return new ClassicsHeader(context).setDrawableSize(20);
             }
         });
-        mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
     }
 
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
