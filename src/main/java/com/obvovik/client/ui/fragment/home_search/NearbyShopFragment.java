@@ -147,6 +147,12 @@ public class NearbyShopFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         setShopAdapter(mShopList);
 
+        setDefaultRefreshCreators();
+        mRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
+        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These creators are static, so they apply to every SmartRefreshLayout created afterwards,
         // not only this one.
         SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
@@ -163,8 +169,6 @@ public class NearbyShopFragment extends BaseFragment {
                 return new ClassicsHeader(context).setDrawableSize(20);
             }
         });
-        mRefreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
-        mRefreshLayout.setOnLoadMoreListener(onLoadMoreListener);
     }
 
     @Override
