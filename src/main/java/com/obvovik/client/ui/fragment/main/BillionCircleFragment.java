@@ -98,6 +98,15 @@ public class BillionCircleFragment extends BaseFragment implements View.OnClickL
 		mViewPager = (ViewPager)mView.findViewById(R.id.fragment_billion_circle_view_pager);
 		publishBtn = (ImageView) mView.findViewById(R.id.fragment_billion_circle_publish_btn);
 		initPager();
+		setDefaultRefreshCreators();
+		mViewPager.addOnPageChangeListener(pageChangeListener);
+		for(int i = 0;i < functionBar.getChildCount();i ++){
+			functionBar.getChildAt(i).setOnClickListener(this);
+		}
+		publishBtn.setOnClickListener(this);
+	}
+
+	private static void setDefaultRefreshCreators() {
 		// These creators are static, so they apply to every SmartRefreshLayout built afterwards in
 		// the app, including those inside the child fragments. HelpFragment sets the same pair.
 		SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -114,11 +123,6 @@ public class BillionCircleFragment extends BaseFragment implements View.OnClickL
 				return new ClassicsFooter(context).setDrawableSize(20);
 			}
 		});
-		mViewPager.addOnPageChangeListener(pageChangeListener);
-		for(int i = 0;i < functionBar.getChildCount();i ++){
-			functionBar.getChildAt(i).setOnClickListener(this);
-		}
-		publishBtn.setOnClickListener(this);
 	}
 
 	private void initPager(){
