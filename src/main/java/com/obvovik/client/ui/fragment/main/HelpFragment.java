@@ -132,22 +132,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 
 		initRecy();
 
-		// These are the same static defaults set in BillionCircleFragment. Both fragments install
-		// identical creators.
-		SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
-			@NonNull
-			@Override
-			public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
-				return new ClassicsHeader(context);
-			}
-		});
-		SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
-			@NonNull
-			@Override
-			public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-				return new ClassicsFooter(context).setDrawableSize(20);
-			}
-		});
+		setDefaultRefreshCreators();
 		// The application context keeps the client from holding a reference to the activity.
 		mLocationClient = new LocationClient(getActivity().getApplicationContext());
 		mLocationClient.registerLocationListener(myListener);
@@ -174,6 +159,25 @@ public class HelpFragment extends Fragment implements View.OnClickListener{
 				functionBar.getChildAt(i).setOnClickListener(this);
 			}
 		}
+	}
+
+	private static void setDefaultRefreshCreators() {
+		// These are the same static defaults set in BillionCircleFragment. Both fragments install
+		// identical creators.
+		SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+			@NonNull
+			@Override
+			public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+				return new ClassicsHeader(context);
+			}
+		});
+		SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+			@NonNull
+			@Override
+			public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
+				return new ClassicsFooter(context).setDrawableSize(20);
+			}
+		});
 	}
 
 	private void initRecy(){
