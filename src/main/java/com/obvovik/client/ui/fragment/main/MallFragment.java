@@ -212,6 +212,16 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         mMoreContainer.setAdapter(mGoodsAdapter);
         mMoreContainer.setOnItemClickListener(onGoodsItemClickListener);
 
+        setDefaultRefreshCreators();
+
+        // Only load-more is active. Pull-to-refresh is disabled because reloading happens in
+        // onResume.
+        mRefreshLayout.setOnLoadMoreListener(loadMoreListener);
+        mRefreshLayout.setNoMoreData(false);
+        mRefreshLayout.setEnableRefresh(false);
+    }
+
+    private static void setDefaultRefreshCreators() {
         // These default creators are static on SmartRefreshLayout and affect refresh layouts
         // across the whole process, not just mRefreshLayout.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -230,12 +240,6 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                 return footer;
             }
         });
-
-        // Only load-more is active. Pull-to-refresh is disabled because reloading happens in
-        // onResume.
-        mRefreshLayout.setOnLoadMoreListener(loadMoreListener);
-        mRefreshLayout.setNoMoreData(false);
-        mRefreshLayout.setEnableRefresh(false);
     }
 
     private AdapterView.OnItemClickListener onTagClickListener = new AdapterView.OnItemClickListener() {
