@@ -546,7 +546,7 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
      * Registers a provider that returns null at once and loads the user asynchronously. The loaded
      * user reaches the chat through refreshUserInfoCache.
      */
-    private void saveChatUser() {
+    private static void saveChatUser() {
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public io.rong.imlib.model.UserInfo getUserInfo(String s) {
@@ -556,7 +556,7 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
         }, true);  // 是否缓存用户信息提供者所提供的用户信息
     }
 
-    public void getUserInfos(String s) {
+    public static void getUserInfos(String s) {
         NetworkManager.messageUid(s, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
