@@ -8,7 +8,7 @@ public class InertiaTimerTask extends TimerTask {
     float inertiaVelocity;
     final float velocityY;
     final WheelView loopView;
-
+    private boolean stopped;
     public InertiaTimerTask(WheelView loopview, float velocityY) {
         super();
         this.loopView = loopview;
@@ -19,6 +19,9 @@ public class InertiaTimerTask extends TimerTask {
 
     @Override
     public final void run() {
+        if (stopped) {
+            return;
+        }
         if (inertiaVelocity == Integer.MAX_VALUE) {
             // The starting speed is clamped to ±2000. For example, a fling of -3500 starts at
             // -2000.
@@ -32,10 +35,10 @@ public class InertiaTimerTask extends TimerTask {
                 inertiaVelocity = velocityY;
             }
         }
-        // Once the speed is within ±20, the task stops itself and sends message 2000 instead of
-        // another step.
+        // Once the speed is within ±20, the task stops and sends message 2000 instead of another
+        // step; the wheel then cancels it on the main thread.
         if (Math.abs(inertiaVelocity) >= 0.0F && Math.abs(inertiaVelocity) <= 20F) {
-            loopView.cancelFuture();
+            stopped = true;
             loopView.handler.sendEmptyMessage(2000);
             return;
         }
