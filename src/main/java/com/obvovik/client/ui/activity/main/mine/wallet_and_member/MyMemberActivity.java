@@ -198,6 +198,7 @@ public class MyMemberActivity extends BaseActivity implements AdapterView.OnItem
             
             @Override
             public void onFailed(String code, String msg) {
+                ToastUtil.showToast(MyMemberActivity.this, "购买失败");
             }
         });
     }
