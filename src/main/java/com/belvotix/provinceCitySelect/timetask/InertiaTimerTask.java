@@ -35,11 +35,11 @@ public class InertiaTimerTask extends TimerTask {
                 inertiaVelocity = velocityY;
             }
         }
-        // Once the speed is within ±20, the task stops and sends message 2000 instead of another
+        // Once the speed is within ±20, the task stops and sends MSG_SCROLL_END instead of another
         // step; the wheel then cancels it on the main thread.
         if (Math.abs(inertiaVelocity) >= 0.0F && Math.abs(inertiaVelocity) <= 20F) {
             stopped = true;
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_SCROLL_END);
             return;
         }
         // Each tick moves speed/100 pixels. For example, 2000 moves 20 px and 45 moves 0 px.
@@ -71,6 +71,6 @@ public class InertiaTimerTask extends TimerTask {
         } else {
             inertiaVelocity = inertiaVelocity - 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 }
