@@ -29,7 +29,7 @@ public class MoreImageMethod {
     public boolean isOrigin = false;
     /**
      * Sent with every album and preview launch, and updated only from results whose result code is
-     * 1004, so the choice carries over to the next screen.
+     * RESULT_CODE_ITEMS, so the choice carries over to the next screen.
      */
     private boolean isOrigin1 = false;
     public IDeleteBanner listener;
@@ -50,9 +50,9 @@ public class MoreImageMethod {
                                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                                 Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                             } else {
-                                // Request code 1001 is the one onActivityResult matches to add the
+                                // REQUEST_CODE_TAKE is the one onActivityResult matches to add the
                                 // captured file.
-                                imagePicker.takePicture(activity, 1001);
+                                imagePicker.takePicture(activity, ImagePicker.REQUEST_CODE_TAKE);
                             }
                         }
                     })
@@ -93,7 +93,7 @@ public class MoreImageMethod {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                         } else {
-                            imagePicker.takePicture(activity, 1001);
+                            imagePicker.takePicture(activity, ImagePicker.REQUEST_CODE_TAKE);
                         }
                     }
                 })
@@ -124,7 +124,7 @@ public class MoreImageMethod {
                             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
                         } else {
-                            imagePicker.takePicture(activity, 1001);
+                            imagePicker.takePicture(activity, ImagePicker.REQUEST_CODE_TAKE);
                         }
                     }
                 })
@@ -174,7 +174,7 @@ public class MoreImageMethod {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
             Toast.makeText(activity, "权限被禁止，无法打开相机", Toast.LENGTH_SHORT).show();
         } else {
-            imagePicker.takePicture(activity, 1001);
+            imagePicker.takePicture(activity, ImagePicker.REQUEST_CODE_TAKE);
         }
     }
 
@@ -184,7 +184,7 @@ public class MoreImageMethod {
      */
     public List<ImageItem> onActivityResult(int requestCode, int resultCode, Intent data, ImagePicker imagePicker, List<ImageItem> images, Activity activity) {
         // The test is on resultCode, not requestCode.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             isOrigin1 = data.getBooleanExtra("isOrigin", false);
             //noinspection unchecked
             this.images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -192,7 +192,7 @@ public class MoreImageMethod {
         }
 
         // A camera result replaces the picker's selection with the single captured photo.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImagePicker.REQUEST_CODE_TAKE) {
             //将拍摄的图片加入相册
             ImagePicker.galleryAddPic(activity, imagePicker.getTakeImageFile());
 
