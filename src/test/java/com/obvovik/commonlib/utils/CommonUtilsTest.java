@@ -108,4 +108,24 @@ public class CommonUtilsTest extends AppTest {
         }
         assertEquals(3, MediaUtils.file.length());
     }
+
+    @Test
+    public void thePagerShowsTheFragmentsOfAnUpdatedList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(View.generateViewId());
+        host.setContentView(pager);
+        CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(host.getSupportFragmentManager(),
+                new ArrayList<>(Arrays.asList(new Fragment(), new Fragment())));
+        pager.setAdapter(adapter);
+        idle();
+
+        // As StoreActivity hands over its pages: the new fragments replace the shown ones.
+        List<Fragment> fresh = Arrays.asList(new Fragment(), new Fragment());
+        adapter.updateList(fresh);
+        idle();
+        assertTrue(fresh.get(0).isAdded());
+        assertTrue(fresh.get(1).isAdded());
+        assertEquals(fresh, host.getSupportFragmentManager().getFragments());
+    }
 }

@@ -15,8 +15,11 @@ import com.obvovik.client.ui.activity.mall.OrderComfirmActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.MallApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SpecificationDialogTest extends AppTest {
@@ -89,5 +92,22 @@ public class SpecificationDialogTest extends AppTest {
         Dialog dialog = openFormats(new GoodsDetailsActivity[1], R.id.fragment_goods_detail_specification_id);
         tap(dialog, R.id.dialog_format_cancel_btn);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void committingAGoodsWithoutFormatsStartsNoOrder() {
+        server.area(MallApi.class).goods("8104").specs.clear();
+        GoodsDetailsActivity[] page = new GoodsDetailsActivity[1];
+        Intent intent = new Intent();
+        intent.putExtra("goods_id", "8104");
+        page[0] = start(GoodsDetailsActivity.class, intent);
+        waitFor(() -> !text(page[0], R.id.fragment_goods_detail_name).isEmpty());
+        click(page[0], R.id.fragment_goods_detail_buy_now_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // Nothing to buy: the tap neither crashes nor opens the order page.
+        tap(dialog, R.id.dialog_format_commit_btn);
+        assertNull(nextStarted(page[0]));
     }
 }

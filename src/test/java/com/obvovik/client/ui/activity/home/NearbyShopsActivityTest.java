@@ -18,9 +18,14 @@ import com.obvovik.client.ui.activity.nearby.ShopRecomAddActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,5 +130,25 @@ public class NearbyShopsActivityTest extends AppTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_nearby_shop_list_container).getVisibility());
         assertFalse(((SmartRefreshLayout) activity.findViewById(R.id.activity_nearby_shop_refresh_layout)).autoLoadMore());
+    }
+
+    @Test
+    public void showsTheShopsAgainOnReturnOnceTheyAreListed() {
+        List<Data.Shop> shops = new ArrayList<>(server.data.shops);
+        server.data.shops.clear();
+        Nearby.inZhengzhou();
+        ActivityController<NearbyShopsActivity> controller = Robolectric.buildActivity(NearbyShopsActivity.class).setup();
+        NearbyShopsActivity activity = controller.get();
+        View empty = activity.findViewById(R.id.activity_nearby_shops_empty_page);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        // Shops get listed meanwhile: coming back shows them instead of the empty page.
+        server.data.shops.addAll(shops);
+        controller.pause().resume();
+        RecyclerView list = activity.findViewById(R.id.activity_nearby_shop_list_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("顺达货车维修中心", Nearby.titles(list).get(0));
     }
 }

@@ -36,4 +36,23 @@ public class GoodsMoreTagActivityTest extends AppTest {
         assertEquals(GoodsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(((GoodsParam) goods.getAdapter().getItem(0)).getGoodsid(), next.getStringExtra("goods_id"));
     }
+
+    @Test
+    public void aTagPickedAgainAfterTheLastPageLoadsItsSecondPage() {
+        GoodsMoreTagActivity activity = start(GoodsMoreTagActivity.class);
+        ListView tags = activity.findViewById(R.id.activity_goods_more_tag_list_container);
+        ListView goods = activity.findViewById(R.id.item_goods_list_container);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.item_goods_refresh_layout);
+        waitFor(() -> goods.getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> goods.getCount() == 12);
+        refresh.autoLoadMore();
+        waitForToast("已经没有更多数据！！！");
+
+        // Picking the tag again starts over: its second page can load once more.
+        tags.performItemClick(null, 0, 0);
+        waitFor(() -> goods.getCount() == 10);
+        refresh.autoLoadMore();
+        waitFor(() -> goods.getCount() == 12);
+    }
 }

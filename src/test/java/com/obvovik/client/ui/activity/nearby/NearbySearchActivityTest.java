@@ -51,4 +51,20 @@ public class NearbySearchActivityTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.common_recycler_view_empty_page).getVisibility());
     }
+
+    @Test
+    public void aSearchFindingNothingClearsTheFoundShops() {
+        Nearby.inZhengzhou();
+        NearbySearchActivity activity = start(NearbySearchActivity.class);
+        RecyclerView list = activity.findViewById(R.id.common_recycler_view);
+        type(activity, R.id.activity_nearby_search_title_search_edit, "维修");
+        click(activity, R.id.activity_nearby_search_title_search_btn);
+        waitFor(() -> list.getChildCount() > 0);
+
+        // The rows of the last search go as soon as the next one starts.
+        type(activity, R.id.activity_nearby_search_title_search_edit, "飞机场");
+        click(activity, R.id.activity_nearby_search_title_search_btn);
+        waitForToast("未找到商铺");
+        assertEquals(0, list.getChildCount());
+    }
 }
