@@ -107,4 +107,18 @@ public class ItemRemoveRecyclerViewTest extends AppTest {
         assertEquals(2, list.getChildCount());
         assertEquals("雨刮器", ((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
     }
+
+    @Test
+    public void theSameAdapterSetAgainAndRowsAddedToAFreshOneShow() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ItemRemoveRecyclerView list = new ItemRemoveRecyclerView(host);
+        host.setContentView(list);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        Rows rows = new Rows();
+        list.setAdapter(rows);
+        list.setAdapter(rows); // as a screen that sets its adapter again on reload
+        rows.addLineData(new ArrayList<>(Arrays.asList("机油滤芯", "刹车片")));
+        idle();
+        assertEquals(2, list.getChildCount());
+    }
 }

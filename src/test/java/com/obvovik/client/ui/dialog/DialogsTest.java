@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvotix.bottomDialog.BottomDialog;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.main.mine.sign_and_help.SignActivity;
@@ -157,5 +158,20 @@ public class DialogsTest extends AppTest {
         assertTrue(loading.isShowing());
         screen.dissmissLoading();
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void bottomDialogShownAgainKeepsItsRows() {
+        // As ModifiedDataActivity offers 男/女; a tap closes it, and it can be opened again.
+        List<Integer> tapped = new ArrayList<>();
+        BottomDialog sheet = new BottomDialog(host()).addItemSheet(R.string.man, tapped::add).addItemSheet(R.string.woman, tapped::add);
+        sheet.show();
+        idle();
+        tap(dialog(), "女");
+        assertEquals("[1]", tapped.toString());
+        sheet.show();
+        idle();
+        assertEquals(1, withText(dialog(), "男").size());
+        assertEquals(1, withText(dialog(), "女").size());
     }
 }

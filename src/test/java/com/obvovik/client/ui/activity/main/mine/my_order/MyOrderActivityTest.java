@@ -106,6 +106,24 @@ public class MyOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void cancellingAfterLoadMoreReloadsFromTheFirstPage() {
+        Users.User me = loggedIn("13800000001");
+        Data.Goods goods = goods(server, "行车记录仪 高清夜视", 368);
+        for (int i = 0; i < 25; i++) {
+            order(server, me, goods, 1, 1);
+        }
+        MyOrderActivity activity = start(MyOrderActivity.class);
+        View unpaid = tab(activity, 0);
+        waitFor(() -> rows(unpaid) == 10);
+        assertTrue(((SmartRefreshLayout) unpaid.findViewById(R.id.smart_refresh_layout)).autoLoadMore());
+        waitFor(() -> rows(unpaid) == 20);
+        tap(unpaid, "取消订单");
+        tap(dialog(), "确定");
+        // Page 1 of the 24 left replaces the list, rather than page 2 appended to the 20 shown.
+        waitFor(() -> rows(unpaid) == 10);
+    }
+
+    @Test
     public void payingAnUnpaidOrderWithoutThePaymentServiceLeavesItUnpaid() {
         Users.User me = loggedIn("13800000001");
         Data.Order order = order(server, me, goods(server, "行车记录仪 高清夜视", 368), 1, 1);

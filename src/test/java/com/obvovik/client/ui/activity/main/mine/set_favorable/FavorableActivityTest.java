@@ -11,6 +11,8 @@ import com.obvovik.client.R;
 import com.obvovik.client.model.mine.AddressBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -72,5 +74,16 @@ public class FavorableActivityTest extends AppTest {
         assertEquals("满减优惠券", chosen.getCouponsname());
         Data.Coupon held = server.data.coupons.get(1);
         assertEquals(held.id, chosen.getUsercouponsid());
+    }
+
+    @Test
+    public void aRecreatedScreenStillShowsTheCoupons() {
+        loggedIn("13800000001");
+        ActivityController<FavorableActivity> controller = Robolectric.buildActivity(FavorableActivity.class).setup();
+        waitFor(() -> list(controller.get()).getChildCount() == 3);
+        // As after a rotation: the framework re-creates the saved AvailableFragment itself.
+        controller.recreate();
+        waitFor(() -> list(controller.get()).getChildCount() == 3);
+        assertEquals("满50元使用", achieve(controller.get(), 0));
     }
 }

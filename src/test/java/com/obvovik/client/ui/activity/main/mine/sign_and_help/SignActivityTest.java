@@ -18,6 +18,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import stubserver.Fail;
 import stubserver.MineApi;
 import stubserver.Users;
 
@@ -83,5 +84,19 @@ public class SignActivityTest extends AppTest {
         View top = records(points).getChildAt(0);
         assertEquals("签到", ((TextView) top.findViewById(R.id.activity_address_name)).getText().toString());
         assertEquals("+10", ((TextView) top.findViewById(R.id.activity_address_mobile)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSignInIsToldAndTodayShowsUnsignedAgain() {
+        Users.User me = loggedIn("13800000001");
+        server.area(MineApi.class).addPoints(me, 10, "签到");
+        server.route("/index/Oneself/signinAdd", req -> {
+            throw new Fail(Fail.BAD_PARAM, "服务器繁忙");
+        });
+        SignActivity activity = start(SignActivity.class);
+        waitFor(() -> text(activity, R.id.integral_sum).equals("10"));
+        click(activity, DAYS[today()]);
+        waitForToast("签到失败");
+        assertFalse(signed(activity, today()));
     }
 }

@@ -47,6 +47,18 @@ public class TopUpActivityTest extends AppTest {
         assertEquals(0, me.money, 0);
     }
 
+    @Test
+    public void aRefusedOrderIsToldAndAlipayCanBeCheckedAgain() {
+        loggedIn("13800000001");
+        TopUpActivity activity = start(TopUpActivity.class);
+        type(activity, R.id.activity_top_up_money, "0");
+        check(activity, R.id.activity_pay_way_alipay_btn);
+        waitForToast("充值失败");
+        // Nothing stays checked, so a tap on Alipay submits again.
+        assertEquals(-1, ((android.widget.RadioGroup) activity.findViewById(R.id.activity_pay_way_group))
+                .getCheckedRadioButtonId());
+    }
+
     /** Checks a pay-way radio button as a tap does. */
     private static void check(android.app.Activity activity, int id) {
         ((android.widget.RadioButton) activity.findViewById(id)).performClick();
