@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.ui.activity.PhotoViewActivity;
 import com.obvovik.client.ui.activity.forum.ForumFloatEditorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +170,30 @@ public class HelpDetailActivityTest extends AppTest {
         click(activity, activity_help_detail_problem_append_btn);
         assertEquals("只能追问一次哦", toast());
         assertNull(nextStarted(activity));
+    }
+
+    @Test
+    public void loadMoreWorksAgainAfterAResume() {
+        Data.Seek seek = Seeks.seek(server, Seeks.user(server, "13700000001", "老王"), "二手轮胎哪里收？");
+        Users.User helper = Seeks.user(server, "13700000002", "李师傅");
+        for (int i = 1; i <= 12; i++) {
+            Seeks.reply(server, seek, helper, "回答" + i, "0", System.currentTimeMillis() - i * 60000L);
+        }
+        loggedIn("13800000003");
+        ActivityController<HelpDetailActivity> controller = open(opened(17, seek.id), "二手轮胎哪里收？");
+        HelpDetailActivity activity = controller.get();
+        SmartRefreshLayout refresh = activity.findViewById(activity_help_detail_reply_refresh_layout);
+        waitFor(() -> replies(activity) == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> replies(activity) == 12);
+        refresh.autoLoadMore();
+        assertEquals("我是有底线的...", toast());
+
+        // Back on the screen the list restarts at page one and can load the rest again.
+        controller.pause().resume();
+        waitFor(() -> replies(activity) == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> replies(activity) == 12);
     }
 
     @Test

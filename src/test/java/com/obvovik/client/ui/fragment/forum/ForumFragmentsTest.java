@@ -18,6 +18,8 @@ import com.obvovik.commonlib.utils.CommonFragmentPagerAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +161,31 @@ public class ForumFragmentsTest extends AppTest {
     }
 
     @Test
+    public void highLoadMoreStopsAtTheLastPage() {
+        post("精华帖", "").high = true;
+        Host host = start(Host.class);
+        waitFor(() -> host.list(0).getAdapter().getItemCount() == 1);
+        // One page only: the first load-more ends at once.
+        assertTrue(host.refresh(0).autoLoadMore());
+        assertEquals("已经没有更多数据！！！", toast());
+    }
+
+    @Test
+    public void pagerPagesListTheirRowsOnceAfterAResume() {
+        post("只有文字", "").high = true;
+        post("一张图", "", "http://img.example/a.jpg");
+        ActivityController<PagerHost> controller = Robolectric.buildActivity(PagerHost.class).setup();
+        PagerHost host = controller.get();
+        waitFor(() -> host.list(0).getAdapter().getItemCount() == 1 && host.list(1).getAdapter().getItemCount() == 2
+                && host.list(3).getAdapter().getItemCount() == 1 && host.list(4).getAdapter().getItemCount() == 1);
+        controller.pause();
+        post("刚发的动态", "");
+        controller.resume();
+        waitFor(() -> host.list(1).getAdapter().getItemCount() >= 3);
+        assertEquals(Arrays.asList("刚发的动态", "一张图", "只有文字"), host.titles(1));
+    }
+
+    @Test
     public void loadsMorePagesAndRefreshesFromTheTop() {
         for (int i = 1; i <= 12; i++) {
             post("动态" + i, "");
@@ -171,9 +198,8 @@ public class ForumFragmentsTest extends AppTest {
         assertTrue(host.refresh(1).autoLoadMore());
         waitFor(() -> lately.getAdapter().getItemCount() == 12);
         assertEquals("动态1", host.titles(1).get(11));
-        assertTrue(host.refresh(1).autoLoadMore()); // the code asks for one page past the last
-        idle();
-        host.refresh(1).autoLoadMore();
+        // At the last page the next load-more ends at once.
+        assertTrue(host.refresh(1).autoLoadMore());
         assertEquals("已经没有更多数据！！！", toast());
 
         post("刚发的动态", "");

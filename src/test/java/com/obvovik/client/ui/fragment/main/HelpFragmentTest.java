@@ -81,6 +81,30 @@ public class HelpFragmentTest extends AppTest {
     }
 
     @Test
+    public void anEmptyFilterResultHasNoMorePages() {
+        Users.User me = loggedIn("13800000001");
+        for (int i = 0; i < 12; i++) {
+            MainSteps.seek(server, me, "求助 " + i, "1", 0, 100 - i);
+        }
+        MainActivity main = helpTab();
+        RecyclerView list = main.findViewById(R.id.fragment_help_list_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // Solved ones of the type: none. The answer to the filter shows as one more change of the list.
+        filter(main, R.id.popup_help_filter_status_solved);
+        boolean[] answered = {false};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        waitFor(() -> answered[0]);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) main.findViewById(R.id.fragment_help_refresh_layout)).autoLoadMore();
+        assertEquals("已经没有更多数据！！！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loadsMorePagesAndOpensDiscoveryMineAndPublish() {
         Users.User me = loggedIn("13800000001");
         for (int i = 0; i < 12; i++) {
