@@ -3,6 +3,7 @@ package com.obvovik.client.ui.activity.forum;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -192,6 +193,22 @@ public class ForumDetailActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_forum_detail_collect_layout).getVisibility());
         assertEquals("回复 1", text(activity, R.id.activity_forum_detail_problem_reply_num_txt));
         assertEquals(me.userid, server.data.postReplies.get(0).userid);
+    }
+
+    @Test
+    public void aHardwareEnterSendsTheReplyOnce() {
+        Data.Post post = post("雨天跑高速注意什么");
+        me = loggedIn("13800000001");
+        ForumDetailActivity activity = open(post);
+        TextView edit = activity.findViewById(R.id.activity_forum_detail_reply_edit_box);
+        assertTrue(edit.requestFocus());
+        shadowOf(activity).setCurrentFocus(edit);
+        type(activity, R.id.activity_forum_detail_reply_edit_box, "减速慢行");
+        // TextView hands both the key down and the key up to the editor listener.
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> replies(activity).getAdapter().getItemCount() >= 1 && text(activity, R.id.activity_forum_detail_reply_edit_box).isEmpty());
+        assertEquals(1, server.data.postReplies.size());
     }
 
     @Test
