@@ -59,6 +59,7 @@ public class GoodsSearchActivity extends BaseActivity {
     private List<GoodsParam> mGoodsList = new ArrayList<>();
     private int totalPage;
     private int page = 1;
+    private String mKeyword;
 
     private Context mContext;
 
@@ -156,14 +157,16 @@ public class GoodsSearchActivity extends BaseActivity {
             return;
         }
         page = 1;
+        mKeyword = mSearchEdit.getText().toString();
+        mRefreshLayout.setNoMoreData(false);
         getGoodsInfo();
     }
 
     private void getGoodsInfo() {
         showLoading();
-        // The keyword is read when the request is sent, so load-more uses whatever text the box
-        // holds at that moment.
-        NetworkManager.getGoodsByKeyList(page, mSearchEdit.getText().toString(), new CommonHttpResponser() {
+        // The keyword is taken when the search button is pressed, so load-more pages use the same
+        // text as the first page.
+        NetworkManager.getGoodsByKeyList(page, mKeyword, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
                 parseGoodsInfoSuc(response);
