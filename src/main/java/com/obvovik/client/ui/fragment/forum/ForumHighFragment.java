@@ -41,6 +41,7 @@ public class ForumHighFragment extends Fragment {
     private String forumType;
 
     private int page = 1;
+    private int requestGen;
     private int totalPage;
     private List<ForumParam> mList = new ArrayList<>();
     private ForumRecyAdapter mAdapter;
@@ -75,6 +76,7 @@ public class ForumHighFragment extends Fragment {
         super.onResume();
         // Every resume restarts at page 1 with an empty list, so returning from the detail screen
         // reloads from the top.
+        requestGen++;
         page = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -103,15 +105,22 @@ public class ForumHighFragment extends Fragment {
 
     private void getForumInfo() {
         // parseForumInfoSuc updates the adapter, so this callback is expected on the main thread.
+        final int gen = requestGen;
         NetworkManager.getForumList(page, "high",
                 new CommonHttpResponser() {
                     @Override
                     public void onSuccess(String data) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         parseForumInfoSuc(data);
                     }
 
                     @Override
                     public void onFailed(String errCode, String errMessage) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         if (page > 1) {
                             page--;
                         }
@@ -140,6 +149,7 @@ public class ForumHighFragment extends Fragment {
             JCVideoPlayer.releaseAllVideos();     //刷新停止视频播放
             // Page goes back to 1 and the list is emptied before the request, so the reply
             // replaces the old rows.
+            requestGen++;
             page = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();

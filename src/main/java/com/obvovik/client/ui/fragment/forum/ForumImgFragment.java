@@ -37,6 +37,7 @@ public class ForumImgFragment extends Fragment {
     private String forumType;
 
     private int page = 1;
+    private int requestGen;
     private int totalPage;
     private List<ForumParam> mList = new ArrayList<>();
     private ForumRecyAdapter mAdapter;
@@ -71,6 +72,7 @@ public class ForumImgFragment extends Fragment {
         super.onResume();
         // Every resume restarts at page 1 with an empty list, so returning from the detail screen
         // reloads from the top.
+        requestGen++;
         page = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
@@ -99,15 +101,22 @@ public class ForumImgFragment extends Fragment {
 
     private void getForumInfo() {
         // parseForumInfoSuc updates the adapter, so this callback is expected on the main thread.
+        final int gen = requestGen;
         NetworkManager.getForumList(page, "img",
                 new CommonHttpResponser() {
                     @Override
                     public void onSuccess(String data) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         parseForumInfoSuc(data);
                     }
 
                     @Override
                     public void onFailed(String errCode, String errMessage) {
+                        if (gen != requestGen) {
+                            return;
+                        }
                         if (page > 1) {
                             page--;
                         }
@@ -135,6 +144,7 @@ public class ForumImgFragment extends Fragment {
         public void onRefresh(@NonNull RefreshLayout refreshlayout) {
             // Page goes back to 1 and the list is emptied before the request, so the reply
             // replaces the old rows.
+            requestGen++;
             page = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
