@@ -1,5 +1,6 @@
 package com.belvotix.moreImageSelected.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
@@ -130,6 +131,20 @@ public class ImageGridActivityTest extends AppTest {
                 imagePicker, mList, host);
         assertEquals(1, mList.size());
         assertEquals(pictures.get(2), mList.get(0).getPaths());
+    }
+
+    @Test
+    public void theCameraOpensOnlyOnceItIsAllowed() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new MoreImageMethod().itemClick(host, 0, new ArrayList<ImageItem>(), ImagePicker.getInstance());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        assertEquals("权限被禁止，无法打开相机", toast());
+        assertEquals(1, shadowOf(host).getLastRequestedPermission().requestCode);
+
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        new MoreImageMethod().itemClick(host, 0, new ArrayList<ImageItem>(), ImagePicker.getInstance());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        assertEquals("没有可以拍照的相机应用", toast());
     }
 
     @Test
