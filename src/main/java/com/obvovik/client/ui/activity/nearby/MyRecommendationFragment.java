@@ -120,8 +120,10 @@ public class MyRecommendationFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) type = savedInstanceState.getInt("type", type);
-        if (savedInstanceState != null) state = savedInstanceState.getInt("state", state);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+            state = savedInstanceState.getInt("state", state);
+        }
     }
 
     @Override
