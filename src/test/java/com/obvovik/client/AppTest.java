@@ -22,8 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -43,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Device.class)
 public abstract class AppTest {
+    private static final ProxySelector PROXIES = ProxySelector.getDefault();
     protected AppServer server;
 
     @Before
@@ -58,7 +66,32 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        ProxySelector.setDefault(PROXIES);
         server.stop();
+    }
+
+    /** Holds each upload to the object store (for 5 s at most) until the returned gate opens. */
+    protected static CountDownLatch holdUploads() {
+        CountDownLatch gate = new CountDownLatch(1);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                try {
+                    if (uri.getHost().endsWith("oss.server.example")) {
+                        gate.await(5, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return PROXIES.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                PROXIES.connectFailed(uri, address, e);
+            }
+        });
+        return gate;
     }
 
     /** Makes an account and logs it in, as LoginActivity leaves the preferences. */

@@ -283,10 +283,20 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
         else {
         if (mList.size()>0){
             showLoading();
-            uploadImg();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadImg();
+                }
+            }).start();
         }else {
             showLoading();
-            uploadOSSVideo();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadOSSVideo();
+                }
+            }).start();
         }}
 
     }

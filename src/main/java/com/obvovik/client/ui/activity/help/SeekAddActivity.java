@@ -122,7 +122,12 @@ public class SeekAddActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             showLoading();
-            uploadImg();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadImg();
+                }
+            }).start();
         } else if (v == typeBtn) {
             Intent toTypeIntent = new Intent(this, SeekTypeActivity.class);
             Bundle bundle = new Bundle();

@@ -180,7 +180,13 @@ public class ShopRecomAddActivity extends BaseActivityWithTitle {
                     // "u0,u1,u2".
                     listStr.append(j != mList.size() - 1 ? "," : "");
                 }
-                sendStoreAdd(listStr.toString());
+                final String images = listStr.toString();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendStoreAdd(images);
+                    }
+                });
             }
         } catch (ClientException clientExcepion) {
             clientExcepion.printStackTrace();
@@ -246,7 +252,12 @@ public class ShopRecomAddActivity extends BaseActivityWithTitle {
     //提交
     @OnClick(R.id.activity_shop_add_recom_commit_btn)
     public void commitClick() {
-        uploadImg();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                uploadImg();
+            }
+        }).start();
     }
 
     //附近商家添加

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -42,6 +43,7 @@ import stubserver.Users;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,7 +178,10 @@ public class ForumAddActivityTest extends AppTest {
         String place = text(activity, R.id.activity_forum_add_location);
         assertFalse(place.isEmpty());
 
+        CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);
+        assertNull(server.objects.get("IMG_01.png")); // the tap returns while the photos upload
+        uploads.countDown();
         waitFor(activity::isFinishing);
         Data.Post post = server.data.posts.get(0);
         assertEquals("周末去郊外自驾", post.title);
@@ -214,7 +219,10 @@ public class ForumAddActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_list_video).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_forum_add_grid_view).getVisibility());
 
+        CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);
+        assertNull(server.objects.get("VID_0001.mp4"));
+        uploads.countDown();
         waitFor(activity::isFinishing);
         Data.Post post = server.data.posts.get(0);
         assertEquals("http://media-bucket.example/VID_0001.mp4", post.video);

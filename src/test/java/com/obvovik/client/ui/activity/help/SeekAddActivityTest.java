@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -35,6 +36,7 @@ import static com.obvovik.client.R.id.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +120,10 @@ public class SeekAddActivityTest extends AppTest {
         shadowOf(form).receiveResult(place.intent, Activity.RESULT_OK, new Intent().putExtra("select location", poi("郑州圃田物流园")));
         assertEquals("郑州圃田物流园", text(form, activity_seek_add_city_txt));
 
+        CountDownLatch uploads = holdUploads();
         click(form, activity_seek_add_title_send_btn);
+        assertNull(server.objects.get("seek_1001.jpg")); // the tap returns while the pictures upload
+        uploads.countDown();
         waitFor(form::isFinishing);
         Data.Seek seek = server.data.seeks.get(0);
         assertEquals(Arrays.asList(me.userid, "挂车气刹漏气，附近哪里能修？", "打气泵一停就漏", "2", "郑州圃田物流园"),

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -113,7 +114,10 @@ public class ShopRecomAddActivityTest extends AppTest {
         assertEquals(2, tagNames.size());
         assertTrue(tagNames.contains("维修保养") && tagNames.contains("洗车美容"));
 
+        CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_shop_add_recom_commit_btn);
+        assertEquals(0, server.objects.size()); // the tap returns while the photos upload
+        uploads.countDown();
         waitFor(activity::isFinishing);
         assertEquals("提交成功！", toast());
         Data.Shop shop = Nearby.shop(server, "京通货运汽修厂");
@@ -148,11 +152,11 @@ public class ShopRecomAddActivityTest extends AppTest {
         pickAll(activity);
         type(activity, R.id.activity_shop_add_recom_owner_name_edit, "");
         click(activity, R.id.activity_shop_add_recom_commit_btn);
-        assertEquals("请输入信息", toast());
+        waitForToast("请输入信息");
         type(activity, R.id.activity_shop_add_recom_owner_name_edit, "陈永强");
         type(activity, R.id.activity_shop_add_recom_owner_phone2_edit, "010-6711234");
         click(activity, R.id.activity_shop_add_recom_commit_btn);
-        assertEquals("手机号不合法", toast());
+        waitForToast("手机号不合法");
         assertFalse(activity.isFinishing());
         assertTrue(Nearby.names(server, shop -> shop.state.equals("1")).isEmpty());
     }

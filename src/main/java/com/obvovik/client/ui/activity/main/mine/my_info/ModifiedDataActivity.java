@@ -214,7 +214,8 @@ public class ModifiedDataActivity extends BaseActivityWithTitle {
       if (data == null) {
         return;
       }
-      // Any exception in reading the path, decoding or uploading is printed and otherwise ignored.
+      // Any exception in reading the path or decoding is printed and otherwise ignored; the upload
+      // runs off the UI thread under the loading dialog and prints its own failures.
       try {
         Bundle bundle = data.getExtras();
         path = bundle.getString("path");
@@ -227,7 +228,20 @@ public class ModifiedDataActivity extends BaseActivityWithTitle {
         String fileName = path.substring(path.lastIndexOf("/") + 1);
         fileName = System.currentTimeMillis() + fileName;
         //上传OSS服务器
-        uploadOSSUrl(path, fileName);
+        final String contentName = fileName;
+        showLoading();
+        new Thread(new Runnable() {
+          @Override
+          public void run() {
+            uploadOSSUrl(path, contentName);
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                dissmissLoading();
+              }
+            });
+          }
+        }).start();
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -135,7 +135,12 @@ public class EvaluateActivity extends BaseActivityWithTitle implements
                     uploadSendComment("");
                 } else {
                     //有图片 ，上传图片
-                    uploadImg();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            uploadImg();
+                        }
+                    }).start();
                 }
             }
         }

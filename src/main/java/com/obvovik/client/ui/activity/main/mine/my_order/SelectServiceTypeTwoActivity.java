@@ -248,7 +248,12 @@ public class SelectServiceTypeTwoActivity extends BaseActivityWithTitle implemen
         super.onClick(v);
         if (v == mRightTxt) {
             showLoading();
-            uploadImg();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    uploadImg();
+                }
+            }).start();
         }
     }
 

@@ -16,9 +16,11 @@ import com.obvovik.client.ui.fragment.main.MyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Users;
 
@@ -81,7 +83,11 @@ public class ModifiedDataActivityTest extends AppTest {
         Intent pick = nextStarted(activity);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         File file = picture();
+        CountDownLatch uploads = holdUploads();
         shadowOf(activity).receiveResult(pick, 21, new Intent().putExtra("path", file.getPath()));
+        assertEquals(0, server.objects.size()); // the picture uploads while the screen goes on
+        uploads.countDown();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, server.objects.size());
 
         tap(activity, "保存");

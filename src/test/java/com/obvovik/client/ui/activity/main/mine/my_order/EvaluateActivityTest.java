@@ -11,6 +11,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -25,6 +26,7 @@ import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.pictu
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class EvaluateActivityTest extends AppTest {
@@ -54,7 +56,10 @@ public class EvaluateActivityTest extends AppTest {
         assertEquals("5.0", text(activity, R.id.store_evaluate_value));
         File photo = picture();
         pickPicture(activity, photo);
+        CountDownLatch uploads = holdUploads();
         tap(activity, "确定");
+        assertNull(server.objects.get(photo.getName())); // the tap returns while the picture uploads
+        uploads.countDown();
         waitFor(activity::isFinishing);
 
         assertEquals(8, order.state);

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -26,6 +27,7 @@ import static com.obvovik.client.ui.activity.main.mine.my_order.OrderSteps.pictu
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class SelectServiceTypeTwoActivityTest extends AppTest {
@@ -57,7 +59,10 @@ public class SelectServiceTypeTwoActivityTest extends AppTest {
         type(activity, R.id.supplement, "下单一周了还没发货");
         File photo = picture();
         pickPicture(activity, photo);
+        CountDownLatch uploads = holdUploads();
         tap(activity, "提交");
+        assertNull(server.objects.get(photo.getName())); // the tap returns while the picture uploads
+        uploads.countDown();
         waitForToast("提交成功");
         assertTrue(activity.isFinishing());
 
