@@ -339,6 +339,7 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
                 // Only the wallet path closes the screen right away. Alipay closes it from
                 // mHandler once the SDK returns.
                 if (payWay.equals("wallet")) {
+                    ToastUtil.showToast(OrderComfirmActivity.this, "支付成功");
                     finish();
                 }
                 // The wx path only logs the response.
@@ -411,7 +412,6 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
                             commitOrder("wx");
                             break;
                         case R.id.dialog_pay_balance_btn:
-                            ToastUtil.showToast(OrderComfirmActivity.this, "支付成功");
                             commitOrder("wallet");
                             break;
                     }

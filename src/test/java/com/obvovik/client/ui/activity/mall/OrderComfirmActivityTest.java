@@ -22,6 +22,7 @@ import com.obvovik.commonlib.network.CommonHttpResponser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
 import stubserver.Users;
@@ -175,7 +176,7 @@ public class OrderComfirmActivityTest extends AppTest {
         int sales = server.data.goods.stream().filter(g -> g.id.equals("8101")).findFirst().get().sales;
 
         pay(activity, R.id.dialog_pay_balance_btn);
-        assertEquals("支付成功", toast());
+        waitForToast("支付成功");
         OrderComfirmActivity paying = activity;
         waitFor(paying::isFinishing);
         Data.Order order = server.data.orders.get(0);
@@ -205,6 +206,7 @@ public class OrderComfirmActivityTest extends AppTest {
         OrderComfirmActivity poor = open("81011", "1");
         pay(poor, R.id.dialog_pay_balance_btn);
         waitForToast("支付失败");
+        assertFalse(ShadowToast.showedCustomToast("支付成功", com.obvovik.commonlib.R.id.tv_toast_text));
         assertFalse(poor.isFinishing());
         assertTrue(server.data.orders.isEmpty());
         assertEquals(100.0, me.money, 0);
