@@ -12,12 +12,15 @@ import com.obvovik.client.R;
 import com.obvovik.client.model.goods.GoodsParam;
 import com.obvovik.client.network.NetworkManager;
 import com.obvovik.client.ui.activity.PhotoViewActivity;
+import com.obvovik.client.ui.dialog.SpecificationDialog;
 import com.obvovik.commonlib.network.CommonHttpResponser;
 import com.obvovik.commonlib.utils.PreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -101,6 +104,17 @@ public class GoodsDetailsActivityTest extends AppTest {
         waitFor(() -> refused[0] != null);
         assertEquals("y403", refused[0]);
         assertEquals(1, me.collectedGoods.size());
+    }
+
+    @Test
+    public void buyingAGoodsWhoseDetailsDidNotLoadOpensNoChooser() {
+        Intent intent = new Intent();
+        intent.putExtra("goods_id", "8999");
+        GoodsDetailsActivity activity = start(GoodsDetailsActivity.class, intent);
+        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("商品详情    errorCode")));
+        click(activity, R.id.fragment_goods_detail_buy_now_btn);
+        click(activity, R.id.fragment_goods_detail_specification_id);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SpecificationDialog);
     }
 
     @Test

@@ -132,8 +132,12 @@ public class GoodsDetailFragment extends BaseFragment {
     //选择规格
     @OnClick(R.id.fragment_goods_detail_specification_id)
     public void specificationClick() {
+        // goodsModel stays null until the detail response has been parsed; there is nothing to
+        // choose from until then.
+        if (goodsModel == null) {
+            return;
+        }
         SpecificationDialog sDialog = new SpecificationDialog(getActivity(), true, true);
-        // goodsModel stays null until the detail response has been parsed.
         sDialog.initData(goodsModel);
         sDialog.show();
     }
@@ -157,6 +161,9 @@ public class GoodsDetailFragment extends BaseFragment {
     //立即购买
     @OnClick(R.id.fragment_goods_detail_buy_now_btn)
     public void buyNowClick() {
+        if (goodsModel == null) {
+            return;
+        }
         SpecificationDialog sDialog = new SpecificationDialog(getActivity(), true, true);
         sDialog.initData(goodsModel);
         sDialog.show();
