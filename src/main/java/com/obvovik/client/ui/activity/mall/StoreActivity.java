@@ -203,6 +203,11 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener 
 
     private void parseStoreInfoSuc(String result) {
         ToastUtil.logResult("商家详情", result);
+        // The page may have been closed before the answer came; Glide refuses to load for a
+        // destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         Gson gson = new Gson();
         StoreDetailBean bean = gson.fromJson(result, StoreDetailBean.class);
         Glide.with(this).load(bean.getData().getStoreackground()).into(backgroundImg);

@@ -15,6 +15,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -91,6 +93,17 @@ public class StoreActivityTest extends AppTest {
 
         Intent photos = tapBanner(activity, R.id.store_product_banner);
         assertEquals("http://img.truckmall.example/store/811_banner1.jpg", ((List<?>) photos.getSerializableExtra("image list url")).get(0));
+    }
+
+    @Test
+    public void closingTheStoreBeforeItsDetailsArriveIsQuiet() {
+        Intent intent = new Intent();
+        intent.putExtra("nearby_storeId", "811");
+        // The server answers no call while the test holds it, so the page is closed first.
+        synchronized (server) {
+            Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("商家详情    result")));
     }
 
     @Test
