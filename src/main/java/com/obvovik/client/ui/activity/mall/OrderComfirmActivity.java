@@ -262,6 +262,11 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
      */
     private void succeedResult(String response) {
         ToastUtil.logResult("订单信息", response);
+        // The screen may have been closed before the answer came; Glide refuses to load for a
+        // destroyed activity.
+        if (isDestroyed()) {
+            return;
+        }
         Gson gson = new Gson();
         bean = gson.fromJson(response, OrderConfirmBean.class);
         // The server's address id is the default; a picked address replaces it in

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -115,6 +116,17 @@ public class GoodsDetailsActivityTest extends AppTest {
         click(activity, R.id.fragment_goods_detail_buy_now_btn);
         click(activity, R.id.fragment_goods_detail_specification_id);
         assertFalse(ShadowDialog.getLatestDialog() instanceof SpecificationDialog);
+    }
+
+    @Test
+    public void closingTheGoodsBeforeItsDetailsArriveIsQuiet() {
+        Intent intent = new Intent();
+        intent.putExtra("goods_id", "8101");
+        // The server answers no call while the test holds it, so the page is closed first.
+        synchronized (server) {
+            Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("商品详情    result")));
     }
 
     @Test

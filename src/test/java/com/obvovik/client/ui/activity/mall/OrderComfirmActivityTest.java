@@ -20,8 +20,10 @@ import com.obvovik.client.ui.dialog.SpecificationDialog;
 import com.obvovik.commonlib.network.CommonHttpResponser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
@@ -74,6 +76,12 @@ public class OrderComfirmActivityTest extends AppTest {
 
     /** As SpecificationDialog opens it, with the format the specifications call gave it. */
     private OrderComfirmActivity open(String specId, String count) {
+        OrderComfirmActivity activity = start(OrderComfirmActivity.class, intent(specId, count));
+        waitFor(() -> !text(activity, R.id.order_comfirm_goods_name).isEmpty());
+        return activity;
+    }
+
+    private Intent intent(String specId, String count) {
         Data.Spec spec = spec(specId);
         GoodsFormatBean.FormatParam format = new GoodsFormatBean.FormatParam();
         format.setGoodsdetailsid(spec.id);
@@ -86,9 +94,7 @@ public class OrderComfirmActivityTest extends AppTest {
         bundle.putSerializable(SpecificationDialog.GOODS_BUY_INFO, goods);
         bundle.putString(SpecificationDialog.GOODS_BUY_COUNT, count);
         bundle.putSerializable(SpecificationDialog.GOODS_BUY_FORMAT, format);
-        OrderComfirmActivity activity = start(OrderComfirmActivity.class, new Intent().putExtras(bundle));
-        waitFor(() -> !text(activity, R.id.order_comfirm_goods_name).isEmpty());
-        return activity;
+        return new Intent().putExtras(bundle);
     }
 
     private static int selectedIcon(RecyclerView rows, int row) {
@@ -217,6 +223,17 @@ public class OrderComfirmActivityTest extends AppTest {
         assertFalse(poor.isFinishing());
         assertEquals("wx", server.data.orders.get(0).paytype);
         assertEquals(1, server.data.orders.get(0).state);
+    }
+
+    @Test
+    public void closingBeforeTheQuoteArrivesIsQuiet() {
+        me = loggedIn("13800000010");
+        Intent intent = intent("81011", "1");
+        // The server answers no call while the test holds it, so the screen is closed first.
+        synchronized (server) {
+            Robolectric.buildActivity(OrderComfirmActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("订单信息    result")));
     }
 
     @Test

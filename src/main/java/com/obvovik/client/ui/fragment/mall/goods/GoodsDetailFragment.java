@@ -193,6 +193,10 @@ public class GoodsDetailFragment extends BaseFragment {
      */
     private void parseGoodsInfoSuc(String result) {
         ToastUtil.logResult("商品详情",result);
+        // The page may have been closed before the answer came; its images cannot load any more.
+        if (!isAdded()) {
+            return;
+        }
 
         GoodsDetailBean goodsInfo = new Gson().fromJson(result, GoodsDetailBean.class);
         goodsModel = goodsInfo.getData();
