@@ -81,8 +81,10 @@ public class GoodsSearchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs each time the screen returns. The adapter is notified right after the clear, so
-        // the old rows disappear at once.
+        // the old rows disappear at once; with no pages counted, load-more waits for the next
+        // search.
         page =1;
+        totalPage = 0;
         mGoodsList.clear();
         mGoodsAdapter.updateList(mGoodsList);
     }
@@ -127,6 +129,7 @@ public class GoodsSearchActivity extends BaseActivity {
             // leaves the results as they are.
             if (editable.length() == 0) {
                 page = 1;
+                totalPage = 0;
                 mGoodsList.clear();
                 mGoodsAdapter.updateList(mGoodsList);
                 nodataImg.setVisibility(View.GONE);

@@ -10,6 +10,9 @@ import com.obvovik.client.model.goods.GoodsParam;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +48,32 @@ public class GoodsSearchActivityTest extends AppTest {
         for (int i = 0; i < grid.getCount(); i++) {
             assertTrue(((GoodsParam) grid.getAdapter().getItem(i)).getGoodsname().contains("离合器"));
         }
+    }
+
+    @Test
+    public void anEmptiedListLoadsNoLaterPageUntilTheNextSearch() {
+        ActivityController<GoodsSearchActivity> controller = Robolectric.buildActivity(GoodsSearchActivity.class).setup();
+        GoodsSearchActivity activity = controller.get();
+        GridView grid = activity.findViewById(R.id.activity_search_grid_list_container);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.activity_search_refresh_layout);
+        type(activity, R.id.activity_search_title_search_edit, "油");
+        click(activity, R.id.activity_search_title_search_btn);
+        waitFor(() -> grid.getCount() == 10);
+
+        // Back from a goods: the list is emptied.
+        controller.pause().stop().restart().start().resume();
+        refresh.autoLoadMore();
+        waitForToast("已经没有更多数据！！！");
+        assertEquals(0, grid.getCount());
+
+        click(activity, R.id.activity_search_title_search_btn);
+        waitFor(() -> grid.getCount() == 10);
+        int toasts = ShadowToast.shownToastCount();
+        type(activity, R.id.activity_search_title_search_edit, "");
+        refresh.autoLoadMore();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals("已经没有更多数据！！！", toast());
+        assertEquals(0, grid.getCount());
     }
 
     @Test
