@@ -89,7 +89,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         mViewPager.setAdapter(mPagerAdapter);
         mViewPager.addOnPageChangeListener(onPageChangeListener);
 
-        initLine();
+        // Posted, so that it runs once functionLayout has been laid out and has its width.
+        functionLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                initLine();
+            }
+        });
 
         // Every child gets this listener, but onClick reacts only to children 0 and 1.
         for (int i = 0; i < functionLayout.getChildCount(); i++) {

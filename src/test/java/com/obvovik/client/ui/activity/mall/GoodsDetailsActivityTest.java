@@ -163,6 +163,21 @@ public class GoodsDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void theUnderlineSitsUnderTheCurrentTab() {
+        GoodsDetailsActivity activity = open("8101");
+        LinearLayout tabs = activity.findViewById(R.id.activity_goods_detail_function_layout);
+        android.view.View line = activity.findViewById(R.id.activity_goods_detail_function_line);
+        assertEquals(centre(tabs.getChildAt(0)), centre(line));
+        tabs.getChildAt(1).performClick();
+        idle();
+        assertEquals(centre(tabs.getChildAt(1)), centre(line));
+    }
+
+    private static int centre(android.view.View view) {
+        return view.getLeft() + view.getWidth() / 2;
+    }
+
+    @Test
     public void shareNeedsWeChat() {
         GoodsDetailsActivity activity = open("8101");
         click(activity, R.id.activity_goods_detail_title_share_btn);
