@@ -112,10 +112,14 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
     private String usercouponsid = "";//选择优惠券的id
     private String addressId;//收货地址id
     /**
-     * Starts as the server's order amount and is lowered by each coupon picked. It is the amount
+     * Starts as the server's order amount and is lowered by the coupon picked. It is the amount
      * shown in the pay dialog.
      */
     private double price;//实付款
+    /**
+     * The server's order amount, which the coupon picked is taken from.
+     */
+    private double orderMoney;
     /**
      * Goods amount before coupons, sent to the coupon picker.
      */
@@ -206,8 +210,9 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
                 usercouponsid = dataBean.getUsercouponsid();
                 couponTxt.setText("-" + money);
                 couponTxt.setTextColor(Color.parseColor("#ff0000"));
-                // The subtraction goes through sub, so the result is rounded to two decimals.
-                price = sub(price, Double.parseDouble(money));
+                // The subtraction goes through sub, so the result is rounded to two decimals. It
+                // starts from the order amount, as only the last coupon picked is sent.
+                price = sub(orderMoney, Double.parseDouble(money));
                 // A negative result is shown as ¥0 on both labels, while the price field keeps the
                 // negative value.
                 if (price < 0) {
@@ -307,9 +312,10 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
             mFreight.setText("运费：¥" + bean.getData().getGoodsfreight());
         }
         couponTxt.setText(bean.getData().getCoupons().getCouponsname());
-        // The payable amount starts from ordermoney, and picked coupons are later subtracted from
+        // The payable amount starts from ordermoney, and a picked coupon is later subtracted from
         // it.
         price = Double.parseDouble(bean.getData().getOrdermoney());
+        orderMoney = price;
         reallyPrice.setText("¥" + bean.getData().getOrdermoney());
         bottomPrice.setText("¥" + bean.getData().getOrdermoney());
         // Kept as the conversation target for the seller chat.

@@ -171,6 +171,28 @@ public class OrderComfirmActivityTest extends AppTest {
     }
 
     @Test
+    public void anotherCouponReplacesTheOneChosenBefore() {
+        me = loggedIn("13800000010");
+        address("张三", "13800001111", "经十路100号", true);
+        OrderComfirmActivity activity = open("81011", "2");
+        chooseCoupon(activity, 2);
+        assertEquals("¥706.0", text(activity, R.id.order_comfirm_goods_really_price));
+        chooseCoupon(activity, 1);
+        assertEquals("-10", text(activity, R.id.order_comfirm_goods_coupon_txt));
+        assertEquals("¥726.0", text(activity, R.id.order_comfirm_goods_really_price));
+    }
+
+    private void chooseCoupon(OrderComfirmActivity activity, int row) {
+        click(activity, R.id.order_comfirm_goods_coupon_item);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        FavorableActivity coupons = start(FavorableActivity.class, picker.intent);
+        RecyclerView couponRows = coupons.findViewById(R.id.common_recycler_view);
+        waitFor(() -> couponRows.getChildCount() == 3);
+        couponRows.getChildAt(row).performClick();
+        shadowOf(activity).receiveResult(picker.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
     public void theBalancePaysWhenItCoversTheOrder() {
         me = loggedIn("13800000010");
         me.money = 1000;
