@@ -125,6 +125,10 @@ public class MyFragment extends Fragment {
      * 请求成功后显示个人信息
      */
     private void succeedResultInfo(String response) {
+        // The answer can come after the user has left the app; there is nothing left to show it in.
+        if (getActivity() == null) {
+            return;
+        }
         // Each getter must return a non-null string, because equals is called on it directly. An
         // empty value falls back to a placeholder. Counts get a suffix, so "12" gives "12关注" and
         // "" gives "0关注".

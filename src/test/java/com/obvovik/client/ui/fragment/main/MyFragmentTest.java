@@ -8,11 +8,15 @@ import android.view.View;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.main.mine.message.ConversationListActivity;
+import com.obvovik.commonlib.network.BaseNetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Users;
 
@@ -53,6 +57,25 @@ public class MyFragmentTest extends AppTest {
         waitFor(() -> text(main, R.id.focusoncount).equals("0关注"));
         assertEquals("输入你的个性签名", text(main, R.id.individuation));
         assertEquals(View.GONE, main.findViewById(R.id.isVip).getVisibility());
+    }
+
+    @Test
+    public void aProfileArrivingAfterTheAppIsLeftIsDropped() throws Exception {
+        loggedIn("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        click(main, R.id.main_tab_mine);
+        waitFor(() -> text(main, R.id.nickname).equals("用户0001"));
+        // Back on the tab, the user leaves the app before the server answers (it waits for the lock).
+        synchronized (server) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        Field executor = BaseNetworkManager.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(BaseNetworkManager.getInstance());
+        waitFor(() -> requests.getActiveCount() == 0);
+        idle();
     }
 
     @Test
