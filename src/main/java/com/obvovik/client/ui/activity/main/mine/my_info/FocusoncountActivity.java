@@ -128,7 +128,7 @@ public class FocusoncountActivity extends BaseActivityWithTitle {
 
   /** 拉取关注列表 **/
   private void getFocusoncount() {
-    NetworkManager.attention("i", PreferencesUtil.getString("token", "") ,"",userId,  new CommonHttpResponser() {
+    NetworkManager.attention("i", PreferencesUtil.getString("token", "") ,String.valueOf(page),userId,  new CommonHttpResponser() {
       @Override
       public void onSuccess(String response) {
         succeedFocusonCount(response);

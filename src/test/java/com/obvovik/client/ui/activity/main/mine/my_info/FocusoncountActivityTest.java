@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -72,6 +73,22 @@ public class FocusoncountActivityTest extends AppTest {
         button(activity, 0).performClick();
         waitFor(() -> button(activity, 0).getText().toString().equals("已关注"));
         assertTrue(me.follows.contains(li.userid));
+    }
+
+    @Test
+    public void myFollowsLoadPageByPage() {
+        Users.User me = loggedIn("13800000001");
+        for (int i = 10; i < 22; i++) {
+            me.follows.add(server.users.create("138000000" + i, "x", "司机" + i).userid);
+        }
+        FocusoncountActivity activity = start(FocusoncountActivity.class, opener(FocusoncountActivity.class, ""));
+        RecyclerView list = activity.findViewById(R.id.common_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        RecyclerView.ViewHolder last = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(last, 11);
+        assertEquals("司机10", ((TextView) last.itemView.findViewById(R.id.focuson_name)).getText().toString());
     }
 
     @Test
