@@ -129,6 +129,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         // each time the fragment becomes visible again. The lists stay empty until the responses
         // arrive.
         page=1;
+        mRefreshLayout.setNoMoreData(false);
         mTopBannerList.clear();
         mMidBannerList.clear();
         mTopList.clear();

@@ -26,6 +26,7 @@ import java.util.List;
 import stubserver.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** B3: the mall tab's banners, tags, recommended and more goods (with load more), parts and limited offers. */
 public class MallFragmentTest extends AppTest {
@@ -120,5 +121,12 @@ public class MallFragmentTest extends AppTest {
         refresh.autoLoadMore();
         waitForToast("没有更多数据！");
         assertEquals(bestSellers().get(total - 1).id, tapCell(main, more, total - 1, GoodsDetailsActivity.class).getStringExtra("goods_id"));
+
+        // Back on the tab after leaving it, the list starts over and loads its later pages again.
+        click(main, R.id.main_tab_home);
+        click(main, R.id.main_tab_shop);
+        waitFor(() -> more.getCount() == 10);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> more.getCount() == Math.min(20, total));
     }
 }
