@@ -319,6 +319,10 @@ public class MallFragment extends Fragment implements View.OnClickListener {
      * catches it.
      */
     private void ParseMallRecomInfo(String body) {
+        // The answer can come after the user has left the app; there is nothing left to show it in.
+        if (getActivity() == null) {
+            return;
+        }
         ToastUtil.logResult("商城首页类别",body);
         MallHomeBean recomBean = new Gson().fromJson(body, MallHomeBean.class);
         // Clearing before addAll makes each response replace the previous one rather than append

@@ -3,11 +3,15 @@ package com.obvovik.client.ui.fragment.main;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.obvovik.client.AppTest;
 import com.obvovik.client.Device;
+import com.obvovik.commonlib.network.BaseNetworkManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.AppServer;
 import stubserver.Data;
@@ -21,6 +25,15 @@ public final class MainSteps {
     /** Puts the device at 国贸中心 in Zhengzhou. */
     public static void atGuomao() {
         Device.at(34.7466, 113.6253, Device.place("河南省", "郑州市", "金水区", "花园路", "国贸中心", 34.7466, 113.6253));
+    }
+
+    /** Waits until every request the app has sent is answered, and runs the answers. */
+    public static void answersDelivered() throws Exception {
+        Field executor = BaseNetworkManager.class.getDeclaredField("mExecutor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(BaseNetworkManager.getInstance());
+        AppTest.waitFor(() -> requests.getActiveCount() == 0);
+        AppTest.idle();
     }
 
     /** The texts (view id) the rows of a list show, top to bottom. */

@@ -18,6 +18,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -105,6 +107,21 @@ public class MallFragmentTest extends AppTest {
         }
         click(main, R.id.fragment_mall_search_layout);
         assertEquals(GoodsSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesArrivingAfterTheAppIsLeftAreDropped() throws Exception {
+        loggedIn("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get(), R.id.main_tab_shop);
+        GridView more = controller.get().findViewById(R.id.fragment_mall_more_list_container);
+        waitFor(() -> more.getCount() == 10);
+        // Back on the tab, the user leaves the app before the server answers (it waits for the lock).
+        synchronized (server) {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+        }
+        MainSteps.answersDelivered();
     }
 
     @Test

@@ -8,15 +8,12 @@ import android.view.View;
 import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.ui.activity.main.mine.message.ConversationListActivity;
-import com.obvovik.commonlib.network.BaseNetworkManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.Users;
 
@@ -71,11 +68,7 @@ public class MyFragmentTest extends AppTest {
             controller.pause().resume();
             controller.pause().stop().destroy();
         }
-        Field executor = BaseNetworkManager.class.getDeclaredField("mExecutor");
-        executor.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(BaseNetworkManager.getInstance());
-        waitFor(() -> requests.getActiveCount() == 0);
-        idle();
+        MainSteps.answersDelivered();
     }
 
     @Test
