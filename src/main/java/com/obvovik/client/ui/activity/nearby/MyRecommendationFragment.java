@@ -368,7 +368,7 @@ public class MyRecommendationFragment extends Fragment {
         mAvailableList.addAll(myRecommendBean.getData().getList());
 
         // An empty page disables both pull gestures and shows the empty image. totalPage keeps its
-        // previous value.
+        // previous value. A page with rows turns them back on and hides the image.
         if (myRecommendBean.getData().getList().size() == 0) {
             mRefreshLayout.setEnableLoadMore(false);
             mRefreshLayout.setEnableRefresh(false);
@@ -378,6 +378,9 @@ public class MyRecommendationFragment extends Fragment {
             }
             return;
         }
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mEmptyPage.setVisibility(View.GONE);
         // count is used as the page limit. A non-numeric value makes parseInt throw
         // NumberFormatException.
         totalPage = Integer.parseInt(myRecommendBean.getData().getCount());

@@ -77,5 +77,11 @@ public class MyRecommendActivityTest extends AppTest {
         click(activity, R.id.has_been_rejected);
         waitFor(() -> activity.findViewById(R.id.common_recycler_view_empty_page).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.common_recycler_view)).getAdapter().getItemCount());
+
+        // The waiting one is refused later: back on the emptied tab, it shows and the empty image goes.
+        waiting.state = "0";
+        tab(activity, R.id.already_passed, "朝阳重卡轮胎店", "东坝洗车行");
+        tab(activity, R.id.has_been_rejected, "京通货运汽修厂");
+        assertEquals(View.GONE, activity.findViewById(R.id.common_recycler_view_empty_page).getVisibility());
     }
 }
