@@ -135,13 +135,15 @@ public class ForumReplyOneRecyAdapter extends RecyclerView.Adapter<ForumReplyOne
      * @param position 下标
      */
     private void toLike(final ViewHolder holder, final int position) {
+        final ForumDetailBean.DataBean.ForumReplayBean reply = mList.get(position);
         // The false argument is passed through unchanged to likeForum.
         NetworkManager.likeForum(mList.get(position).getFourmreplayid(), false, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
-                // Only the label is updated. The list entry keeps its old count and like flag, so
-                // a later rebind shows the stored values again.
-                int num = mList.get(position).getFourmreplaygree() + 1;
+                // The reply keeps the new count and like flag, so a later rebind shows them too.
+                int num = reply.getFourmreplaygree() + 1;
+                reply.setFourmreplaygree(num);
+                reply.setFourmgood("true");
                 if (holder.getAdapterPosition() != position) {
                     return;
                 }

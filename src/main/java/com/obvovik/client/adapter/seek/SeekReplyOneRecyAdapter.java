@@ -142,11 +142,15 @@ public class SeekReplyOneRecyAdapter extends RecyclerView.Adapter<SeekReplyOneRe
      * 对回复留言进行点赞
      */
     private void toLike(final ViewHolder holder, final int position) {
+        final SeekReplyParam reply = mList.get(position);
         NetworkManager.likeSeek(mList.get(position).getSeekreplyid(), new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
-                // The stored count must be a numeric string for parseInt.
-                int num = Integer.parseInt(mList.get(position).getSeekreplayagree()) + 1;
+                // The stored count must be a numeric string for parseInt. The reply keeps the like,
+                // so a later rebind shows it too.
+                int num = Integer.parseInt(reply.getSeekreplayagree()) + 1;
+                reply.setSeekreplayagree(String.valueOf(num));
+                reply.setGood("1");
                 if (holder.getAdapterPosition() != position) {
                     return;
                 }

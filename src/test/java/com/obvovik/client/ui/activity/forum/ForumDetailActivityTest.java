@@ -147,6 +147,13 @@ public class ForumDetailActivityTest extends AppTest {
         assertTrue(like.performClick());
         waitForToast("已点赞");
         assertEquals(1, answer.likers.size());
+
+        // Bound again (scrolled away and back), the row still shows the like.
+        RecyclerView.ViewHolder again = replies(first).getAdapter().createViewHolder(replies(first), 0);
+        replies(first).getAdapter().bindViewHolder(again, 0);
+        TextView rebound = again.itemView.findViewById(R.id.item_seek_reply_one_level_agree_num_txt);
+        assertEquals("已赞 1", rebound.getText().toString());
+        assertFalse(rebound.isEnabled());
     }
 
     @Test

@@ -121,6 +121,12 @@ public class HelpDetailActivityTest extends AppTest {
         assertTrue(row(second, 1, item_seek_reply_one_level_agree_num_txt).performClick());
         waitFor(() -> "已赞 1".equals(rowText(second, 1, item_seek_reply_one_level_agree_num_txt)));
         assertEquals(Arrays.asList(me.userid), Arrays.asList(answer.likers.toArray()));
+        // Bound again (scrolled away and back), the row still shows the like.
+        RecyclerView list = second.findViewById(activity_help_detail_reply_list_container);
+        RecyclerView.ViewHolder again = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(again, 1);
+        assertEquals("已赞 1", ((TextView) again.itemView.findViewById(item_seek_reply_one_level_agree_num_txt)).getText().toString());
+        assertFalse(again.itemView.findViewById(item_seek_reply_one_level_agree_num_txt).isEnabled());
         // ...and the first screen, not reloaded since, is refused a second like.
         assertTrue(row(activity, 1, item_seek_reply_one_level_agree_num_txt).performClick());
         waitForToast("已点赞");
