@@ -165,7 +165,7 @@ public class FansActivity extends BaseActivityWithTitle {
     }
 
     private void getFocusoncount() {
-        NetworkManager.attention("u", PreferencesUtil.getString("token", ""), "", userId, new CommonHttpResponser() {
+        NetworkManager.attention("u", PreferencesUtil.getString("token", ""), String.valueOf(page), userId, new CommonHttpResponser() {
             @Override
             public void onSuccess(String response) {
                 succeedFocusonCount(response);

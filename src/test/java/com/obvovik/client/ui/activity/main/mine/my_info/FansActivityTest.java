@@ -1,6 +1,10 @@
 package com.obvovik.client.ui.activity.main.mine.my_info;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.obvovik.client.AppTest;
+import com.obvovik.client.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -37,5 +41,18 @@ public class FansActivityTest extends AppTest {
         FansActivity his = start(FansActivity.class, opener(FansActivity.class, zhang.userid));
         waitFor(() -> rows(his) == 1);
         assertEquals(me.nickname, name(his, 0));
+    }
+
+    @Test
+    public void myFansLoadPageByPage() {
+        Users.User me = loggedIn("13800000001");
+        for (int i = 10; i < 22; i++) {
+            server.users.create("138000000" + i, "x", "司机" + i).follows.add(me.userid);
+        }
+        FansActivity activity = start(FansActivity.class, opener(FansActivity.class, ""));
+        RecyclerView list = activity.findViewById(R.id.common_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }
