@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -68,6 +69,14 @@ public abstract class AppTest {
     public void stopServer() {
         ProxySelector.setDefault(PROXIES);
         server.stop();
+    }
+
+    /** Opens the screen and closes it while the server holds its answers, then waits for the answer logged as label. */
+    protected void closeBeforeTheAnswer(Class<? extends Activity> type, Intent intent, String label) {
+        synchronized (server) {
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith(label + "    result")));
     }
 
     /** Holds each upload to the object store (for 5 s at most) until the returned gate opens. */

@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -122,11 +121,8 @@ public class GoodsDetailsActivityTest extends AppTest {
     public void closingTheGoodsBeforeItsDetailsArriveIsQuiet() {
         Intent intent = new Intent();
         intent.putExtra("goods_id", "8101");
-        // The server answers no call while the test holds it, so the page is closed first.
-        synchronized (server) {
-            Robolectric.buildActivity(GoodsDetailsActivity.class, intent).setup().pause().stop().destroy();
-        }
-        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("商品详情    result")));
+        // The server answers no call until the screen is closed.
+        closeBeforeTheAnswer(GoodsDetailsActivity.class, intent, "商品详情");
     }
 
     @Test

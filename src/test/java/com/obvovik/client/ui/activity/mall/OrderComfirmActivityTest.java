@@ -20,10 +20,8 @@ import com.obvovik.client.ui.dialog.SpecificationDialog;
 import com.obvovik.commonlib.network.CommonHttpResponser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Data;
@@ -251,11 +249,8 @@ public class OrderComfirmActivityTest extends AppTest {
     public void closingBeforeTheQuoteArrivesIsQuiet() {
         me = loggedIn("13800000010");
         Intent intent = intent("81011", "1");
-        // The server answers no call while the test holds it, so the screen is closed first.
-        synchronized (server) {
-            Robolectric.buildActivity(OrderComfirmActivity.class, intent).setup().pause().stop().destroy();
-        }
-        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("订单信息    result")));
+        // The server answers no call until the screen is closed.
+        closeBeforeTheAnswer(OrderComfirmActivity.class, intent, "订单信息");
     }
 
     @Test

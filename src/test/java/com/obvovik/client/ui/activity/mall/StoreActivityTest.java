@@ -15,8 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -99,11 +97,8 @@ public class StoreActivityTest extends AppTest {
     public void closingTheStoreBeforeItsDetailsArriveIsQuiet() {
         Intent intent = new Intent();
         intent.putExtra("nearby_storeId", "811");
-        // The server answers no call while the test holds it, so the page is closed first.
-        synchronized (server) {
-            Robolectric.buildActivity(StoreActivity.class, intent).setup().pause().stop().destroy();
-        }
-        waitFor(() -> ShadowLog.getLogsForTag("CommonLog").stream().anyMatch(log -> log.msg.startsWith("商家详情    result")));
+        // The server answers no call until the screen is closed.
+        closeBeforeTheAnswer(StoreActivity.class, intent, "商家详情");
     }
 
     @Test
