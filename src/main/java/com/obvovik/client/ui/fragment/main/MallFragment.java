@@ -126,8 +126,8 @@ public class MallFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Every resume restarts at page 1 and reloads both requests, so the home data is refetched
-        // each time the fragment becomes visible again. The lists stay empty until the responses
-        // arrive.
+        // each time the fragment becomes visible again. The lists, and the views that show them,
+        // stay empty until the responses arrive.
         page=1;
         mRefreshLayout.setNoMoreData(false);
         mTopBannerList.clear();
@@ -137,6 +137,11 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         mTagList.clear();
         mRecomList.clear();
         mGoodsList.clear();
+        mTopBanner.setImages(mTopList).start();
+        mMidBanner.setImages(mMidList).start();
+        mTagAdapter.updateList(mTagList);
+        mRecomAdapter.updateList(mRecomList);
+        mGoodsAdapter.updateList(mGoodsList);
         getRecomBanner();
         getMoreProduct();
     }

@@ -28,7 +28,9 @@ import java.util.List;
 import stubserver.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B3: the mall tab's banners, tags, recommended and more goods (with load more), parts and limited offers. */
 public class MallFragmentTest extends AppTest {
@@ -122,6 +124,32 @@ public class MallFragmentTest extends AppTest {
             controller.pause().stop().destroy();
         }
         MainSteps.answersDelivered();
+    }
+
+    @Test
+    public void whatTheTabShowsWhileItReloadsCanBeTapped() {
+        MainActivity main = mallTab();
+        RecyclerView recommended = main.findViewById(R.id.fragment_mall_recom_list_container);
+        GridView more = main.findViewById(R.id.fragment_mall_more_list_container);
+        // Back on the tab, the user taps what it shows before the server answers (it waits for the lock).
+        synchronized (server) {
+            click(main, R.id.main_tab_home);
+            click(main, R.id.main_tab_shop);
+            shadowOf(main).clearNextStartedActivities();
+            for (int banner : new int[]{R.id.fragment_mall_top_banner, R.id.fragment_mall_middle_banner}) {
+                ViewPager pager = pager(main, banner);
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    pager.getChildAt(i).performClick();
+                }
+            }
+            for (int i = 0; i < recommended.getChildCount(); i++) {
+                recommended.getChildAt(i).performClick();
+            }
+            for (int i = 0; i < more.getChildCount(); i++) {
+                more.performItemClick(more.getChildAt(i), i, i);
+            }
+            assertNull(nextStarted(main));
+        }
     }
 
     @Test
