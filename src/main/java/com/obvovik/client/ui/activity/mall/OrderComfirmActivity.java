@@ -174,6 +174,10 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
      */
     @OnClick(R.id.order_confirm_buy_now)
     public void buyNowClick() {
+        // Without the order summary there is nothing to pay for.
+        if (bean == null) {
+            return;
+        }
         // The name/phone label doubles as the sign that an address is set. succeedResult leaves it
         // empty when the server returned no receiver.
         if (TextUtils.isEmpty(mNameAndPhone.getText().toString())) {
@@ -255,7 +259,7 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
 
             @Override
             public void onFailed(String responseCode, String errorMsg) {
-
+                ToastUtil.showToast(OrderComfirmActivity.this, "获取订单信息失败");
             }
         });
     }
@@ -412,6 +416,8 @@ public class OrderComfirmActivity extends BaseActivityWithTitle {
             payBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The dialog closes on the tap, so one tap commits one order.
+                    dismiss();
                     // The checked button's id picks the pay method; an id not listed here sends
                     // nothing.
                     int ss = payGroup.getCheckedRadioButtonId();

@@ -1,5 +1,6 @@
 package com.obvovik.client.ui.activity.mall;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -106,6 +107,7 @@ public class OrderComfirmActivityTest extends AppTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(way).performClick();
         dialog.findViewById(R.id.dialog_pay_btn).performClick();
+        assertFalse(dialog.isShowing());
         idle();
     }
 
@@ -243,6 +245,20 @@ public class OrderComfirmActivityTest extends AppTest {
         assertFalse(poor.isFinishing());
         assertEquals("wx", server.data.orders.get(0).paytype);
         assertEquals(1, server.data.orders.get(0).state);
+    }
+
+    @Test
+    public void aQuoteThatFailsIsToldAndBuysNothing() {
+        me = loggedIn("13800000010");
+        // More than the stock: the server refuses the quote.
+        OrderComfirmActivity activity = start(OrderComfirmActivity.class, intent("81121", "2"));
+        waitForToast("获取订单信息失败");
+        click(activity, R.id.activity_order_comfirm_address);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("address_tel", "张三   13800001111").putExtra("address_details", "经十路100号"));
+        click(activity, R.id.order_comfirm_goods_buy_now_btn);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
