@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -101,6 +102,13 @@ public abstract class AppTest {
             }
         });
         return gate;
+    }
+
+    /** Takes the file away until the returned step puts it back; meanwhile its upload fails, as of a photo since deleted. */
+    protected static Runnable takeAway(File file) {
+        File away = new File(file.getPath() + ".away");
+        assertTrue(file.renameTo(away));
+        return () -> assertTrue(away.renameTo(file));
     }
 
     /** Makes an account and logs it in, as LoginActivity leaves the preferences. */

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.obvovik.commonlib.ui.dialog.LoadingDialog;
+import com.obvovik.commonlib.utils.ToastUtil;
 
 /**
  * Base of the app's screens. The content sits below an "occupy view", a strip as tall as the status bar
@@ -100,6 +101,17 @@ public class BaseActivity extends AppCompatActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismissLoadingDialog();
         }
+    }
+
+    /** From any thread: an upload failed, so the loading dialog closes and the user is told. */
+    public void showUploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dissmissLoading();
+                ToastUtil.showToast(BaseActivity.this, "上传失败");
+            }
+        });
     }
 
     @Override

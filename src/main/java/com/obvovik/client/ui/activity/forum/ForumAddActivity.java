@@ -320,12 +320,15 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
 
 
     private void uploadImg() {
+        // A failed upload ends the loop, so nothing is posted without its images.
         for (int i = 0; i < mList.size(); i++) {
-            uploadOSSUrl(mList.get(i).getPaths(),mList.get(i).getName(),i);
+            if (!uploadOSSUrl(mList.get(i).getPaths(),mList.get(i).getName(),i)) {
+                break;
+            }
         }
     }
 
-    private void uploadOSSUrl(String path,String name,int currentIndex){
+    private boolean uploadOSSUrl(String path,String name,int currentIndex){
         // 构造上传请求
         PutObjectRequest put = new PutObjectRequest(BillionCardConstants.BACKET_NAME, name, path);
         OSSPlainTextAKSKCredentialProvider credentialProvider;
@@ -351,11 +354,13 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
                 fourming = urlOSS.toString();
                 issueForumData();
             }
-
+            return true;
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
         }
+        showUploadFailed();
+        return false;
     }
 
     //上传视频
@@ -393,6 +398,7 @@ public class ForumAddActivity extends BaseActivity implements View.OnClickListen
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
+                showUploadFailed();
             }
 
         });

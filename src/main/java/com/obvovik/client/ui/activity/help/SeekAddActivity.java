@@ -228,13 +228,16 @@ public class SeekAddActivity extends BaseActivity implements View.OnClickListene
             uplaodData("");
         } else {
             // putObject blocks until it returns, so image i is uploaded before image i+1 starts.
+            // A failed upload ends the loop, so no request is sent without its images.
             for (int i = 0; i < mList.size(); i++) {
-                uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i);
+                if (!uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i)) {
+                    break;
+                }
             }
         }
     }
 
-    private void uploadOSSUrl(final String path, final String fileName, final int i) {
+    private boolean uploadOSSUrl(final String path, final String fileName, final int i) {
         // 构造上传请求。
         final PutObjectRequest put = new PutObjectRequest(BillionCardConstants.BACKET_NAME, fileName, path);
 
@@ -245,7 +248,7 @@ public class SeekAddActivity extends BaseActivity implements View.OnClickListene
             new OSSClient(this, BillionCardConstants.ENDPOINT, plainTextAKSKCredentialProvider).putObject(put);
             // Only the call for the last index sends the request. The earlier calls just upload.
             if (i != mList.size() - 1) {
-                return;
+                return true;
             }
             // 最后一张上传完成后拼接所有图片地址
             StringBuilder buffer = new StringBuilder();
@@ -256,11 +259,14 @@ public class SeekAddActivity extends BaseActivity implements View.OnClickListene
                 buffer.append(k == mList.size() - 1 ? "" : ",");
             }
             uplaodData(buffer.toString());
+            return true;
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
 
         }
+        showUploadFailed();
+        return false;
     }
 
     private void uplaodData(String urls) {

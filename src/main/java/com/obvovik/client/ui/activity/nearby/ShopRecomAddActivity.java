@@ -158,12 +158,15 @@ public class ShopRecomAddActivity extends BaseActivityWithTitle {
      * photos the loop does nothing, so no submission and no validation toast follow.
      */
     private void uploadImg() {
+        // A failed upload ends the loop, so nothing is submitted without its photos.
         for (int i = 0; i < mList.size(); i++) {
-            uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i);
+            if (!uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i)) {
+                break;
+            }
         }
     }
 
-    private void uploadOSSUrl(String objectPath, String objectName, int i) {
+    private boolean uploadOSSUrl(String objectPath, String objectName, int i) {
         PutObjectRequest put = new PutObjectRequest(BillionCardConstants.BACKET_NAME, objectName, objectPath);
         OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 BillionCardConstants.ACCESS_KEY_ID, BillionCardConstants.ACCESS_KEY_SECRET);
@@ -188,11 +191,14 @@ public class ShopRecomAddActivity extends BaseActivityWithTitle {
                     }
                 });
             }
+            return true;
         } catch (ClientException clientExcepion) {
             clientExcepion.printStackTrace();
         } catch (ServiceException serviceException) {
 
         }
+        showUploadFailed();
+        return false;
     }
 
     private List<StoreCreBanModel> bannerImgs = new ArrayList<>();
@@ -305,6 +311,8 @@ public class ShopRecomAddActivity extends BaseActivityWithTitle {
 
                             @Override
                             public void onFailed(String errorCode, String errorMessage) {
+                                dissmissLoading();
+                                ToastUtil.showToast(mContext, "提交失败");
                             }
                         });
             }

@@ -178,6 +178,14 @@ public class ForumAddActivityTest extends AppTest {
         String place = text(activity, R.id.activity_forum_add_location);
         assertFalse(place.isEmpty());
 
+        // The first photo cannot be uploaded: the user is told, and nothing more is sent.
+        Runnable putBack = takeAway(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_02.png"));
+        click(activity, R.id.activity_forum_add_title_send_btn);
+        waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.objects.size());
+        putBack.run();
+
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);
         assertNull(server.objects.get("IMG_01.png")); // the tap returns while the photos upload
@@ -218,6 +226,12 @@ public class ForumAddActivityTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_list_video).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_forum_add_grid_view).getVisibility());
+
+        Runnable putBack = takeAway(Media.videos.get(0));
+        click(activity, R.id.activity_forum_add_title_send_btn);
+        waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);

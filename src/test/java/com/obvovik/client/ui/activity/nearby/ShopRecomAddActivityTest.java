@@ -3,6 +3,7 @@ package com.obvovik.client.ui.activity.nearby;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -13,11 +14,14 @@ import com.obvovik.client.AppTest;
 import com.obvovik.client.R;
 import com.obvovik.client.network.NetworkManager;
 import com.obvovik.commonlib.network.CommonHttpResponser;
+import com.obvovik.commonlib.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -56,6 +60,15 @@ public class ShopRecomAddActivityTest extends AppTest {
             photos.put(name, jpeg.toByteArray());
         }
         return photos;
+    }
+
+    /** The file that the album hands on for this photo. */
+    private static File stored(String name) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            assertTrue(row.moveToFirst());
+            return new File(row.getString(0));
+        }
     }
 
     /** Takes every photo the album shows: 拍照 area, 从相册中选择, tap each, 完成. */
@@ -114,6 +127,14 @@ public class ShopRecomAddActivityTest extends AppTest {
         assertEquals(2, tagNames.size());
         assertTrue(tagNames.contains("维修保养") && tagNames.contains("洗车美容"));
 
+        // The first photo cannot be uploaded: the user is told, and nothing more is sent.
+        Runnable putBack = takeAway(stored("IMG_20240501_101500.jpg"));
+        click(activity, R.id.activity_shop_add_recom_commit_btn);
+        waitForToast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, server.objects.size());
+        putBack.run();
+
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_shop_add_recom_commit_btn);
         assertEquals(0, server.objects.size()); // the tap returns while the photos upload
@@ -157,6 +178,12 @@ public class ShopRecomAddActivityTest extends AppTest {
         type(activity, R.id.activity_shop_add_recom_owner_phone2_edit, "010-6711234");
         click(activity, R.id.activity_shop_add_recom_commit_btn);
         waitForToast("手机号不合法");
+        // A refusal by the server (here of a user who has logged out) is told.
+        type(activity, R.id.activity_shop_add_recom_owner_phone2_edit, "15612345678");
+        PreferencesUtil.commit(PreferencesUtil.TOKEN, "");
+        click(activity, R.id.activity_shop_add_recom_commit_btn);
+        waitForToast("提交失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(Nearby.names(server, shop -> shop.state.equals("1")).isEmpty());
     }

@@ -336,7 +336,9 @@ public class ModifiedDataActivity extends BaseActivityWithTitle {
       PreferencesUtil.commit("TITLE_HEAD", mTitleImg);
     } catch (ClientException e) {
       e.printStackTrace();
+      showUploadFailed();
     } catch (ServiceException e) {
+      showUploadFailed();
     }
   }
 

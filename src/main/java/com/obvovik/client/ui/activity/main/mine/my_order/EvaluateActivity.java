@@ -188,8 +188,11 @@ public class EvaluateActivity extends BaseActivityWithTitle implements
 
     //上传图片的操作
     private void uploadImg() {
+        // A failed upload ends the loop, so no review is sent without its pictures.
         for (int i = 0; i < mList.size(); i++) {
-            uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i);
+            if (!uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i)) {
+                break;
+            }
         }
     }
 
@@ -200,7 +203,7 @@ public class EvaluateActivity extends BaseActivityWithTitle implements
      * @param videoUrl  上传的对象名
      * @param video_id  图片序号
      */
-    private void uploadOSSUrl(final String urlString, String videoUrl, final int video_id) {
+    private boolean uploadOSSUrl(final String urlString, String videoUrl, final int video_id) {
         PutObjectRequest put = new PutObjectRequest(BillionCardConstants.BACKET_NAME,
                 // 设置要上传的Object名
                 videoUrl,
@@ -223,10 +226,13 @@ public class EvaluateActivity extends BaseActivityWithTitle implements
 
                 uploadSendComment(stringBuilder.toString());
             }
+            return true;
         } catch (ClientException e) {
             e.printStackTrace();
         } catch (ServiceException e) {
         }
+        showUploadFailed();
+        return false;
     }
 
     //网络请求改变订单状态

@@ -279,14 +279,17 @@ public class SelectServiceTypeTwoActivity extends BaseActivityWithTitle implemen
             uplaodData("");
         }else {
             for (int i = 0; i < mList.size(); i++) {
-                uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i);
+                // A failed upload ends the loop, so no refund is sent without its pictures.
+                if (!uploadOSSUrl(mList.get(i).getPaths(), mList.get(i).getName(), i)) {
+                    break;
+                }
             }
         }
 
     }
 
 
-    private void uploadOSSUrl(String url, String name, final int t) {
+    private boolean uploadOSSUrl(String url, String name, final int t) {
         PutObjectRequest put = new PutObjectRequest(BillionCardConstants.BACKET_NAME, name, url);
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(BillionCardConstants.ACCESS_KEY_ID,
                 BillionCardConstants.ACCESS_KEY_SECRET);
@@ -294,7 +297,7 @@ public class SelectServiceTypeTwoActivity extends BaseActivityWithTitle implemen
             OSS oss = new OSSClient(SelectServiceTypeTwoActivity.this, BillionCardConstants.ENDPOINT, credentialProvider);
             oss.putObject(put);
             if (t != mList.size() - 1) {
-                return;
+                return true;
             }
             //拼接图片地址
             StringBuilder orderStringBuilder = new StringBuilder();
@@ -305,12 +308,14 @@ public class SelectServiceTypeTwoActivity extends BaseActivityWithTitle implemen
                 }
             }
             uplaodData(orderStringBuilder.toString());
-
+            return true;
         } catch (ClientException e) {
             // 本地异常，如网络异常等
             e.printStackTrace();
         } catch (ServiceException e) {
         }
+        showUploadFailed();
+        return false;
     }
 
 

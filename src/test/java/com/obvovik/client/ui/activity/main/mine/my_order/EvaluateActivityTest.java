@@ -56,6 +56,12 @@ public class EvaluateActivityTest extends AppTest {
         assertEquals("5.0", text(activity, R.id.store_evaluate_value));
         File photo = picture();
         pickPicture(activity, photo);
+        Runnable putBack = takeAway(photo);
+        tap(activity, "确定");
+        waitForToast("上传失败");
+        assertFalse(activity.isFinishing());
+        putBack.run();
+
         CountDownLatch uploads = holdUploads();
         tap(activity, "确定");
         assertNull(server.objects.get(photo.getName())); // the tap returns while the picture uploads
