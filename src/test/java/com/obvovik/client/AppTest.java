@@ -104,11 +104,13 @@ public abstract class AppTest {
         return gate;
     }
 
-    /** Takes the file away until the returned step puts it back; meanwhile its upload fails, as of a photo since deleted. */
-    protected static Runnable takeAway(File file) {
+    /** Sends with the file taken away, as a photo since deleted: its upload fails and 上传失败 shows. Then the file is back. */
+    protected static void failUploadOf(File file, Runnable send) {
         File away = new File(file.getPath() + ".away");
         assertTrue(file.renameTo(away));
-        return () -> assertTrue(away.renameTo(file));
+        send.run();
+        waitForToast("上传失败");
+        assertTrue(away.renameTo(file));
     }
 
     /** Makes an account and logs it in, as LoginActivity leaves the preferences. */

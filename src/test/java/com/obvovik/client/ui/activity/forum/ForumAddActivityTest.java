@@ -179,12 +179,10 @@ public class ForumAddActivityTest extends AppTest {
         assertFalse(place.isEmpty());
 
         // The first photo cannot be uploaded: the user is told, and nothing more is sent.
-        Runnable putBack = takeAway(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_02.png"));
-        click(activity, R.id.activity_forum_add_title_send_btn);
-        waitForToast("上传失败");
+        failUploadOf(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "IMG_02.png"),
+                () -> click(activity, R.id.activity_forum_add_title_send_btn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, server.objects.size());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);
@@ -227,11 +225,8 @@ public class ForumAddActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.player_list_video).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.activity_forum_add_grid_view).getVisibility());
 
-        Runnable putBack = takeAway(Media.videos.get(0));
-        click(activity, R.id.activity_forum_add_title_send_btn);
-        waitForToast("上传失败");
+        failUploadOf(Media.videos.get(0), () -> click(activity, R.id.activity_forum_add_title_send_btn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_forum_add_title_send_btn);

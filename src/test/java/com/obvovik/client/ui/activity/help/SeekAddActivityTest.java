@@ -121,12 +121,9 @@ public class SeekAddActivityTest extends AppTest {
         assertEquals("郑州圃田物流园", text(form, activity_seek_add_city_txt));
 
         // The first picture cannot be uploaded: the user is told, and nothing more is sent.
-        Runnable putBack = takeAway(new File(first.path));
-        click(form, activity_seek_add_title_send_btn);
-        waitForToast("上传失败");
+        failUploadOf(new File(first.path), () -> click(form, activity_seek_add_title_send_btn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, server.objects.size());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         click(form, activity_seek_add_title_send_btn);

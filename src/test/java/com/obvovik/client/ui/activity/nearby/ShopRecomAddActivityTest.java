@@ -128,12 +128,9 @@ public class ShopRecomAddActivityTest extends AppTest {
         assertTrue(tagNames.contains("维修保养") && tagNames.contains("洗车美容"));
 
         // The first photo cannot be uploaded: the user is told, and nothing more is sent.
-        Runnable putBack = takeAway(stored("IMG_20240501_101500.jpg"));
-        click(activity, R.id.activity_shop_add_recom_commit_btn);
-        waitForToast("上传失败");
+        failUploadOf(stored("IMG_20240501_101500.jpg"), () -> click(activity, R.id.activity_shop_add_recom_commit_btn));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, server.objects.size());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         click(activity, R.id.activity_shop_add_recom_commit_btn);

@@ -83,11 +83,8 @@ public class ModifiedDataActivityTest extends AppTest {
         Intent pick = nextStarted(activity);
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         File file = picture();
-        Runnable putBack = takeAway(file);
-        shadowOf(activity).receiveResult(pick, 21, new Intent().putExtra("path", file.getPath()));
-        waitForToast("上传失败");
+        failUploadOf(file, () -> shadowOf(activity).receiveResult(pick, 21, new Intent().putExtra("path", file.getPath())));
         assertEquals(0, server.objects.size());
-        putBack.run();
         CountDownLatch uploads = holdUploads();
         shadowOf(activity).receiveResult(pick, 21, new Intent().putExtra("path", file.getPath()));
         assertEquals(0, server.objects.size()); // the picture uploads while the screen goes on

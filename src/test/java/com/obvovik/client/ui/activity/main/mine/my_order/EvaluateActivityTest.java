@@ -56,11 +56,8 @@ public class EvaluateActivityTest extends AppTest {
         assertEquals("5.0", text(activity, R.id.store_evaluate_value));
         File photo = picture();
         pickPicture(activity, photo);
-        Runnable putBack = takeAway(photo);
-        tap(activity, "确定");
-        waitForToast("上传失败");
+        failUploadOf(photo, () -> tap(activity, "确定"));
         assertFalse(activity.isFinishing());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         tap(activity, "确定");

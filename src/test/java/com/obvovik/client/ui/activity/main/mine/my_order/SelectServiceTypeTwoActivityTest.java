@@ -59,11 +59,8 @@ public class SelectServiceTypeTwoActivityTest extends AppTest {
         type(activity, R.id.supplement, "下单一周了还没发货");
         File photo = picture();
         pickPicture(activity, photo);
-        Runnable putBack = takeAway(photo);
-        tap(activity, "提交");
-        waitForToast("上传失败");
+        failUploadOf(photo, () -> tap(activity, "提交"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        putBack.run();
 
         CountDownLatch uploads = holdUploads();
         tap(activity, "提交");
